@@ -1,0 +1,47 @@
+package MelroNo;
+
+import IxteVex.Kinterface;
+
+	public class Results implements Kinterface {
+		public static String toString (int result) {
+			Integer i;
+
+			// Codes 1..9 are a win for white by that amount, e.g. 3 gives "3 - 0"; -1..-9 are the
+			// same for black.
+			if ((result >= 1) && (result <= 9)) {
+				i = new Integer (result);
+				return i.toString () + " - " + 0;
+			} else
+			if ((result >= -9) && (result <= -1)) {
+				i = new Integer (-result);
+				return 0 + " - " + i.toString ();
+			} else
+			if (result == 10) {
+				// Code 10 is a draw; 0 means no result yet and gives an empty string.
+				return "\u00bd - \u00bd";
+			} else
+			if (result == 0) {
+				return ("");
+			} else
+			if (result == 40) {
+				return ("  bye");
+			}
+			// Remaining codes map to fixed labels; anything else shows "???".
+			switch (result) {
+			case 11: return ("  1/1");
+			case 12: return ("  1/2");
+			case 13: return ("  1/3");
+			case 14: return ("  1/4");
+			case 30: return ("  2/3");
+			case 31: return ("  3/4");
+			default:
+				// should not reach this
+				return ("  ???");
+			} // switch
+		} // toString
+
+		public int toCode (String s) {
+			return -1;
+		} // toCode
+
+	} // class Results
