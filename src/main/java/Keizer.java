@@ -91,15 +91,14 @@ public final class Keizer extends JFrame implements WindowListener
         // frame directly.
         setDefaultCloseOperation( JFrame.DO_NOTHING_ON_CLOSE );
 
-        // With no file the frame is packed to its preferred size; otherwise it is sized when the
-        // tournament opens.
-        if( fileName == null ) pack();
-        else System.out.println("Commandline: " + fileName );
-
         new ToolBar(1);
         new ShowGames();
         new Rounds();
         new Ranking();
+        // With no file the frame is packed to its preferred size; otherwise it is sized when the
+        // tournament opens.
+        if( fileName == null ) pack();
+        else System.out.println("Commandline: " + fileName );
         if( fileName != null )
         {
           TourOptions.OpenTournament(new File( fileName ) );

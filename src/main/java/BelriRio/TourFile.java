@@ -436,7 +436,7 @@ public static void suggestToSave() {
 				      int playerId=Ranking.getPlayerID(i);
 
 					out.write(String.format("%3d %-25s %5d %3d %-3s %4d", i+1, Ranking.getPlayerName(i), Ranking.getPlayerNumStam(i),
-							Ranking.getPlayerNumClub(i), Ranking.getPlayerNationality(i), Ranking.getOfficialPlayerElo(i)));
+							Ranking.getPlayerNumClub(playerId), Ranking.getPlayerNationality(i), Ranking.getOfficialPlayerElo(i)));
 					for (int j=0; j<noOfRounds; j++) 
 						out.write(Ranking.toEloString(playerId, j));
 					out.write("\r\n");

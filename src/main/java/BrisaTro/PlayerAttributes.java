@@ -88,7 +88,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
     try {
       // The player file is read again each time the dialog opens; if it is missing, pArray keeps
       // its earlier contents, which may be null, and lookups are skipped.
-      noOfPlayersRead = loadPlayer(".\\Players.csv");
+      noOfPlayersRead = loadPlayer("Players.csv");
       System.out.println("Aantal records gelezen: "+noOfPlayersRead);
     }
     catch(IOException e) {System.out.println("not found");}

@@ -4,6 +4,8 @@ import GamePackage.Game;
 
 import IxteVex.Kinterface;
 
+import ValroVik.Names;
+
 import BrisaTro.Ranking;
 
 import EvneRex.Rounds;
@@ -29,6 +31,11 @@ public final class KeizerTypePairing implements Kinterface {
 	int		   playerIDs[]; // De id's van de spelers zoals uit rating list
 	int		   noOfRounds;  // Aantal rondes in tabel
 	int		   noInA = 0;   // Aantal spelers in reeks A
+
+	// Paring van de eerste nrOfPlayers spelers, met hun namen als names
+	public KeizerTypePairing(int players[], int nrOfPlayers) {
+		this(players, nrOfPlayers, Arrays.stream(players, 0, nrOfPlayers).mapToObj(Names::getPlayerName).toArray());
+	}
 
 	// De constructor is tevens verantwoordelijk voor het vullen van de cross tabel
 	public KeizerTypePairing(int players[], int nrOfPlayers, Object names[]) {

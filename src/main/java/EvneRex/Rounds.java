@@ -123,8 +123,10 @@ import javax.swing.event.ListSelectionListener;
 		} // getCurrentRoundNo
 
 		public static void clearAll () {
-			if (rListModel != null)
+			if (rListModel != null) {
 				rListModel.removeAllElements ();
+				speelDagArray.clear ();
+			}
 		} // clearAll
 
 		public static int removeRound (int xx) {

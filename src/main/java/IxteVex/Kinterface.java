@@ -31,6 +31,15 @@ public interface Kinterface{
     };
     //number of entries in command
     int AANTAL_COMMANDS= 36;
+    int numberOfCommands = AANTAL_COMMANDS;
+    String tourfileVersion = PROGRAM_VERSION;
+    //indexes into command[] of the keywords of a tournament file
+    int versionCmd = 0, scoringTypeCmd = 3, pairingTypeCmd = 4, scoreIterationsCmd = 6,
+        keizerStartValueCmd = 7, equalKeizerValueAllowedCmd = 8, kMagnificationCmd = 9,
+        valueAsStartScoreCmd = 10, cityCmd = 11, colorAlternationCmd = 12,
+        maxGamesAgainstSameOponentCmd = 13, minRoundsInBetweenCmd = 14, compensationForByeCmd = 15,
+        eloOfNCCmd = 16, compensationForAbsenceCmd = 17, tournamentCmd = 18, tempoCmd = 19,
+        playersBeginCmd = 22, acceleratedPairingCmd = 24, intraClubCmd = 25, intraFamilyCmd = 26;
 
 
 //*******************************************************************************************************

@@ -40,8 +40,14 @@ import IxteVex.Kinterface;
 			} // switch
 		} // toString
 
+		// The inverse of toString: "1 - 0" gives 1, "0 - 2" gives -2, "bye" 40, "2/3" 30, and so
+		// on; white space is ignored and any other text gives 0 (no result).
 		public int toCode (String s) {
-			return -1;
+			s = s.replaceAll ("\\s", "");
+			for (int code = -9; code <= 40; code++)
+				if (code != 0 && s.equalsIgnoreCase (toString (code).replaceAll ("\\s", "")))
+					return code;
+			return 0;
 		} // toCode
 
 	} // class Results
