@@ -198,9 +198,9 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 						case -2:
 						case -1:
 							crossTable[wit][zwart] = '0';
-							// For results -1..-8, black's cell shows result+2, so -1 gives '1' and
-							// -8 gives '-6'. forDigit returns '\0' for negatives.
-							crossTable[zwart][wit] = Character.forDigit(1 + acGame.getResult() + 1, 10);
+							// For results -1..-8, black's cell shows the points won, so -3 gives
+							// '3'.
+							crossTable[zwart][wit] = Character.forDigit(1 - acGame.getResult() - 1, 10);
 							break;
 						case 1:
 						case 2:

@@ -21,8 +21,10 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -92,15 +94,24 @@ public final class Gui {
    * Hands the next dialog of this type that shows to action, on the event thread.
    */
   public static <T extends Dialog> void whenShown(Class<T> type, Consumer<T> action) {
+    when(w -> type.isInstance(w) && !(type == Dialog.class && find(w, JOptionPane.class) == null),
+        w -> action.accept(type.cast(w)));
+  }
+
+  public static void whenTitled(String title, Consumer<JDialog> action) {
+    when(w -> w instanceof JDialog && title.equals(((JDialog) w).getTitle()), w -> action.accept((JDialog) w));
+  }
+
+  static void when(Predicate<Window> wanted, Consumer<Window> action) {
     Thread watcher = new Thread(() -> {
       long end = System.currentTimeMillis() + 20000;
       while (System.currentTimeMillis() < end) {
         for (Window w : Window.getWindows())
-          if (type.isInstance(w) && w.isShowing() && !(type == Dialog.class && find(w, JOptionPane.class) == null)) {
+          if (w.isShowing() && wanted.test(w)) {
             synchronized (handled) {
               if (!handled.add(w)) continue;
             }
-            SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
+            SwingUtilities.invokeLater(() -> action.accept(w));
             return;
           }
         pause(20);
@@ -114,7 +125,17 @@ public final class Gui {
    * Answers the next message box with OK.
    */
   public static void dismissMessage() {
-    whenShown(Dialog.class, d -> click(d, "OK"));
+    whenShown(Dialog.class, d -> {
+      click(d, "OK");
+      Thread again = new Thread(() -> { // a click that comes before the box is quite up gets lost
+        for (int i = 0; i < 20 && d.isShowing(); i++) {
+          pause(250);
+          SwingUtilities.invokeLater(() -> click(d, "OK"));
+        }
+      });
+      again.setDaemon(true);
+      again.start();
+    });
   }
 
   public static void click(Container c, String text) {

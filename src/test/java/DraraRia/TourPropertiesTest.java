@@ -1,0 +1,58 @@
+package DraraRia;
+
+import BrisaTro.Ranking;
+
+import EvneRex.Rounds;
+
+import Harness.Gui;
+
+import PelriTo.TourOptions;
+
+import ValroVik.Names;
+
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class TourPropertiesTest {
+
+  @Test
+  public void aNewTournamentTakesPlayersAndAChangedScoringSystemRecalculates() throws Exception {
+    JFrame frame = Gui.start(null);
+    Gui.whenShown(TourProperties.class, d -> {
+      d.tourNameBox.setText("Zomer");
+      d.scoringSysButton[0].setSelected(true); // Normal
+      Gui.click(d, "OK");
+    });
+    Gui.whenTitled("New player(s)", d -> {
+      List<JTextField> fields = Gui.findAll(d, JTextField.class); // name, elo, ...
+      for (String[] player : new String[][] {{"Ann", "1800"}, {"Bob", "1600"}}) {
+        fields.get(0).setText(player[0]);
+        fields.get(1).setText(player[1]);
+        Gui.click(d, "Add");
+      }
+      Gui.click(d, "Done");
+    });
+    TourOptions.newTournament();
+    assertEquals("Zomer *", frame.getTitle());
+    assertEquals(2, Ranking.getNoOfPlayers());
+
+    Rounds.addRound(-1);
+    Rounds.getSpeelDag(0).addGame(Names.getPlayerID("Ann"), Names.getPlayerID("Bob"), 1, -1, null);
+    Rounds.gotoRound(0);
+    assertEquals("1.00", Ranking.try2(0, 2));
+
+    Gui.whenShown(TourProperties.class, d -> {
+      d.scoringSysButton[2].setSelected(true); // Keizer
+      Gui.click(d, "OK");
+    });
+    new TourProperties(false);
+    assertEquals('K', TourOptions.getScoringType());
+    assertEquals("39.00", Ranking.try2(0, 2)); // Bob's value in the second pass
+  }
+}

@@ -1,0 +1,49 @@
+package MiroTo;
+
+import BrisaTro.Ranking;
+
+import EvneRex.Rounds;
+
+import Harness.Gui;
+
+import TalsaLio.Defaults;
+
+import java.awt.Window;
+
+import javax.swing.JFrame;
+import javax.swing.JList;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class PredictOpponentTest {
+
+  @Test
+  public void givesTheChanceOfEachPossibleNextOpponent() throws Exception {
+    Gui.startClub();
+    Defaults.setNoOfSimulations("100");
+    Gui.whenShown(PredictOpponent.class, d -> {
+      d.table.selectAll();
+      for (int i = 0; i < 3; i++) d.plus10Button.doClick(); // everybody certainly there
+      d.okButton.doClick();
+    });
+    new PredictOpponent();
+    assertEquals(2, Rounds.getNoOfRounds()); // the simulated rounds are gone again
+
+    JFrame results = null;
+    for (Window w : Window.getWindows())
+      if (w instanceof JFrame && ((JFrame) w).getTitle().equals("Possible opponents in Round 3")) results = (JFrame) w;
+    JList list = Gui.find(results, JList.class);
+    assertEquals(1, list.getModel().getSize());
+    String line = (String) list.getModel().getElementAt(0);
+    assertTrue(line, line.endsWith("100.0%"));
+    // the first of the standings is in session; Lies Jacobs has met both Anna Peeters and Koen Maes
+    assertEquals("Lies Jacobs", Ranking.getPlayerName(0));
+    assertTrue(line.contains("Lies Jacobs"));
+    assertFalse(line.contains("Anna Peeters") || line.contains("Koen Maes"));
+    results.dispose();
+  }
+}
