@@ -1,5 +1,7 @@
 package ParseDatePackage;
 
+import LanlaTo.ParseNumber;
+
 /**
  * Rewrites a date given as day, month and year (separated by / or -) in another format.
  */
@@ -19,11 +21,8 @@ public final class ParseDate
          return "";
       int[] dmy = new int[3];
       for (int i = 0; i < 3; i++)
-      {
-         if (!parts[i].matches("[0-9]+"))
+         if ((dmy[i] = ParseNumber.stringToInt(parts[i])) == -1)
             return "";
-         dmy[i] = Integer.parseInt(parts[i]);
-      }
       if (dmy[2] < 100)
          dmy[2] += 2000;
       StringBuilder result = new StringBuilder();
