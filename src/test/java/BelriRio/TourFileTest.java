@@ -69,7 +69,7 @@ public class TourFileTest {
       chooser.setSelectedFile(new File(new File("saved").getAbsolutePath()));
       chooser.approveSelection();
     });
-    Menus.saveAs();
+    Gui.onEventThread(Menus::saveAs);
     File saved = new File("saved.tour");
     assertEquals(saved.getAbsolutePath(), TourOptions.getFileName());
 

@@ -44,7 +44,7 @@ public class PlayerAttributesTest {
       d.clubNoField.setText("303");
       enter(d, d.clubNoField); // adds the whole club and closes
     });
-    Ranking.highLevelAddPlayer();
+    Gui.onEventThread(Ranking::highLevelAddPlayer);
     assertEquals(Arrays.asList("GOOSSENS BART", "Jan Jansen", "Peeters Anna", "Wouters Els"), names());
     assertEquals(Arrays.asList(2230, 1720, 1650, 1390), Arrays.asList(
         Ranking.try2(0, 8), Ranking.try2(1, 8), Ranking.try2(2, 8), Ranking.try2(3, 8)));
@@ -65,7 +65,7 @@ public class PlayerAttributesTest {
       d.nameField.setText("Anneke");
       d.addButton.doClick();
     });
-    Ranking.editProperties();
+    Gui.onEventThread(Ranking::editProperties);
     assertEquals("Anneke", Ranking.getPlayerName(0));
     assertTrue(Rounds.getSpeelDag(0).getGame(0).toString().contains("Anneke - Bo"));
 

@@ -20,9 +20,9 @@ public class ViewTableTest {
     return (String) ViewTable.myTM.getValueAt(names.indexOf(row), names.indexOf(col) + 1);
   }
 
-  static void show() {
+  static void show() throws Exception {
     Gui.whenShown(ViewTable.class, d -> d.closeWindow());
-    new ViewTable();
+    Gui.onEventThread(ViewTable::new);
   }
 
   @Test

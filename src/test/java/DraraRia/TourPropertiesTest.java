@@ -38,7 +38,7 @@ public class TourPropertiesTest {
       }
       Gui.click(d, "Done");
     });
-    TourOptions.newTournament();
+    Gui.onEventThread(TourOptions::newTournament);
     assertEquals("Zomer *", frame.getTitle());
     assertEquals(2, Ranking.getNoOfPlayers());
 
@@ -51,7 +51,7 @@ public class TourPropertiesTest {
       d.scoringSysButton[2].setSelected(true); // Keizer
       Gui.click(d, "OK");
     });
-    new TourProperties(false);
+    Gui.onEventThread(() -> new TourProperties(false));
     assertEquals('K', TourOptions.getScoringType());
     assertEquals("39.00", Ranking.try2(0, 2)); // Bob's value in the second pass
   }

@@ -40,7 +40,7 @@ public class RoundsTest {
       Gui.find(d, JTextArea.class).setText("slotavond");
       Gui.click(d, "OK");
     });
-    Rounds.enterComment();
+    Gui.onEventThread(Rounds::enterComment);
     assertEquals("slotavond", first.getComment());
     assertEquals("05/03/2016", first.getDate());
   }

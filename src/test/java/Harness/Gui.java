@@ -19,6 +19,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -104,7 +108,7 @@ public final class Gui {
 
   static void when(Predicate<Window> wanted, Consumer<Window> action) {
     Thread watcher = new Thread(() -> {
-      long end = System.currentTimeMillis() + 20000;
+      long end = System.currentTimeMillis() + 60000;
       while (System.currentTimeMillis() < end) {
         for (Window w : Window.getWindows())
           if (w.isShowing() && wanted.test(w)) {
@@ -125,17 +129,26 @@ public final class Gui {
    * Answers the next message box with OK.
    */
   public static void dismissMessage() {
-    whenShown(Dialog.class, d -> {
-      click(d, "OK");
-      Thread again = new Thread(() -> { // a click that comes before the box is quite up gets lost
-        for (int i = 0; i < 20 && d.isShowing(); i++) {
-          pause(250);
-          SwingUtilities.invokeLater(() -> click(d, "OK"));
-        }
-      });
-      again.setDaemon(true);
-      again.start();
-    });
+    whenShown(Dialog.class, d -> click(d, "OK"));
+  }
+
+  /**
+   * Runs what opens a modal dialog on the event thread, as a menu does, so that the dialog's handler runs
+   * inside the dialog's own loop. A dialog still open after a minute is closed, and the test fails.
+   */
+  public static void onEventThread(Runnable opener) throws Exception {
+    FutureTask<Void> task = new FutureTask<>(opener, null);
+    SwingUtilities.invokeLater(task);
+    try {
+      task.get(60, TimeUnit.SECONDS);
+    } catch (TimeoutException e) {
+      for (Window w : Window.getWindows())
+        if (w instanceof Dialog) w.dispose();
+      throw new AssertionError("a dialog was left open");
+    } catch (ExecutionException e) {
+      if (e.getCause() instanceof Error) throw (Error) e.getCause();
+      throw (Exception) e.getCause();
+    }
   }
 
   public static void click(Container c, String text) {

@@ -30,7 +30,7 @@ public class PredictOpponentTest {
       for (int i = 0; i < 3; i++) d.plus10Button.doClick(); // everybody certainly there
       d.okButton.doClick();
     });
-    new PredictOpponent();
+    Gui.onEventThread(PredictOpponent::new);
     assertEquals(2, Rounds.getNoOfRounds()); // the simulated rounds are gone again
 
     JFrame results = null;

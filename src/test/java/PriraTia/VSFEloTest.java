@@ -18,7 +18,7 @@ public class VSFEloTest {
     Gui.startClub();
     Gui.whenShown(VSFElo.class, d -> d.okButton.doClick());
     Gui.dismissMessage(); // "Elofile ... created successfully"
-    new VSFElo();
+    Gui.onEventThread(VSFElo::new);
     String[] lines = Gui.read(new File("X03OPE1a." + TourOptions.getClubNo())).split("\r\n");
     assertEquals("Tournoi : Clubkampioenschap", lines[0]);
     assertEquals("Nombre de participants : 6 ; 2 rondes", lines[2]);

@@ -49,7 +49,7 @@ public class ShowGamesTest {
   }
 
   @Test
-  public void newGamesGoInAfterTheSelectedGameAndCancelTakesThemOut() {
+  public void newGamesGoInAfterTheSelectedGameAndCancelTakesThemOut() throws Exception {
     ShowGames.gameList.setSelectedIndex(0);
     Gui.whenShown(AddPairing.class, d -> {
       pick(d, "Tom Willems", "Koen Maes");
@@ -60,7 +60,7 @@ public class ShowGamesTest {
       Gui.findAll(d, JList.class).get(3).setSelectedValue(" 1/3", false); // super-bye
       Gui.click(d, "Done");
     });
-    ShowGames.addGame();
+    Gui.onEventThread(ShowGames::addGame);
     assertEquals(7, round2.getNoOfGames());
     assertEquals("Tom Willems - Koen Maes  0 - 1", round2.getGame(1).toPrintString());
     assertEquals("Anna Peeters    bye", round2.getGame(2).toPrintString());
@@ -73,19 +73,19 @@ public class ShowGamesTest {
       Gui.click(d, "1-0");
       Gui.click(d, "Cancel");
     });
-    ShowGames.addGame();
+    Gui.onEventThread(ShowGames::addGame);
     assertEquals(7, round2.getNoOfGames());
     assertEquals("Tom Willems 2/3", round2.getGame(6).toPrintString().replace("  ", " ").replace("  ", " "));
   }
 
   @Test
-  public void propertiesChangeAGameRemoveDeletesItAndShuffleReordersTheRound() {
+  public void propertiesChangeAGameRemoveDeletesItAndShuffleReordersTheRound() throws Exception {
     ShowGames.gameList.setSelectedIndex(1);
     Gui.whenShown(AddPairing.class, d -> {
       Gui.find(d, JTextArea.class).setText("ingehaald");
       Gui.click(d, "\u00bd-\u00bd");
     });
-    ShowGames.enterComment();
+    Gui.onEventThread(ShowGames::enterComment);
     Game game = round2.getGame(1);
     assertEquals(10, game.getResult());
     assertEquals("ingehaald", game.getComment());

@@ -24,12 +24,12 @@ import static org.junit.Assert.assertTrue;
 
 public class PairingTest {
 
-  static void pairEveryone() {
+  static void pairEveryone() throws Exception {
     Gui.whenShown(Pairing.class, d -> {
       d.selectAllButton.doClick();
       d.pairButton.doClick();
     });
-    new Pairing();
+    Gui.onEventThread(Pairing::new);
   }
 
   static String pair(Game g) {
