@@ -370,7 +370,7 @@ public final class Ranking implements Kinterface {
    * In group A: no rounds yet, or at least half of the points of the rounds played.
    */
   public static boolean isA(int rounds, int i) {
-    return rounds == 0 || 2 * player(i).getScore() / 10000 >= rounds;
+    return rounds == 0 || 2 * player(i).getScore() / TourOptions.constant >= rounds;
   }
 
   /**
