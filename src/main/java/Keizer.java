@@ -75,6 +75,8 @@ public final class Keizer extends JFrame implements WindowListener
         pan1.setLayout(new GridBagLayout());
         setJMenuBar(new Menus());
         new TourOptions();
+        // The built-in defaults, such as the bye compensation of 2/3; keizer.cfg overrides them.
+        new Defaults();
         try
         {
             // A missing or unreadable keizer.cfg throws here and is ignored, leaving the built-in

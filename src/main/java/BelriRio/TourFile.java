@@ -219,7 +219,7 @@ public final class TourFile implements Kinterface{
        							indexOfResult = line.toUpperCase().indexOf("REMISE");
        						if (indexOfResult == -1)
        							indexOfResult = line.indexOf("½ - ½");
-       						if (indexOfResult == -1)
+       						if (indexOfResult == -1 && line.indexOf(" -") != -1)
        							indexOfResult = line.indexOf("1/2");
        						if (indexOfResult != -1) {
        							resultCode = 10;

@@ -189,6 +189,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 							crossTable[wit][zwart] = '\u00bd';
 							crossTable[zwart][wit] = '\u00bd';
 							break;
+						case -9:
 						case -8:
 						case -7:
 						case -6:
@@ -198,7 +199,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 						case -2:
 						case -1:
 							crossTable[wit][zwart] = '0';
-							// For results -1..-8, black's cell shows the points won, so -3 gives
+							// For results -1..-9, black's cell shows the points won, so -3 gives
 							// '3'.
 							crossTable[zwart][wit] = Character.forDigit(1 - acGame.getResult() - 1, 10);
 							break;
@@ -210,7 +211,8 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 						case 6:
 						case 7:
 						case 8:
-							// For results 1..8, white's cell shows the result itself, so 3 gives
+						case 9:
+							// For results 1..9, white's cell shows the result itself, so 3 gives
 							// '3'.
 							crossTable[wit][zwart] = Character.forDigit(1 + acGame.getResult() - 1, 10);
 							crossTable[zwart][wit] = '0';

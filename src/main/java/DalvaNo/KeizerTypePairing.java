@@ -32,13 +32,18 @@ public final class KeizerTypePairing implements Kinterface {
 	int		   noOfRounds;  // Aantal rondes in tabel
 	int		   noInA = 0;   // Aantal spelers in reeks A
 
-	// Paring van de eerste nrOfPlayers spelers, met hun namen als names
+	// Paring van de eerste nrOfPlayers spelers, met hun namen als names, voor een voorspelling:
+	// een ronde die niet te paren is geeft geen foutmelding
 	public KeizerTypePairing(int players[], int nrOfPlayers) {
-		this(players, nrOfPlayers, Arrays.stream(players, 0, nrOfPlayers).mapToObj(Names::getPlayerName).toArray());
+		this(players, nrOfPlayers, Arrays.stream(players, 0, nrOfPlayers).mapToObj(Names::getPlayerName).toArray(), false);
+	}
+
+	public KeizerTypePairing(int players[], int nrOfPlayers, Object names[]) {
+		this(players, nrOfPlayers, names, true);
 	}
 
 	// De constructor is tevens verantwoordelijk voor het vullen van de cross tabel
-	public KeizerTypePairing(int players[], int nrOfPlayers, Object names[]) {
+	private KeizerTypePairing(int players[], int nrOfPlayers, Object names[], boolean showError) {
 
 	   	noOfPlayers = nrOfPlayers;
        	playerIDs = players;
@@ -73,7 +78,7 @@ public final class KeizerTypePairing implements Kinterface {
              	// Bepaal de tabel waarin bijgeschreven zal worden welke spelers al tegen elkaar uit zijn gegaan
 		 	 	if (updateCrossTable(noOfPlayers, names) != -1) {
 					System.out.println(">>>> updatecross != null");
-					if (makePairing(noOfPlayers, noInA) == -1)
+					if (makePairing(noOfPlayers, noInA) == -1 && showError)
         		    	JOptionPane.showMessageDialog(null, "Cannot pair a new round with \nthese players", "Error", JOptionPane.ERROR_MESSAGE);
 			 	 }
 		   	}

@@ -460,9 +460,12 @@ public final class TourProperties extends JDialog implements ActionListener, Key
         // actions
         if (button == okButton) {
             // A new tournament closes the current one before any option is written, so the values
-            // below go into the fresh tournament.
+            // below go into the fresh tournament; Cancel on its save question leaves it open as it was.
             if (createANew) {
-                TourOptions.closeTournament();            
+                if (TourOptions.closeTournament() == -1) {
+                    closeWindow();
+                    return;
+                }
                 TourOptions.setCreated(true);
                 Menus.numbersChangeMenus(4);
 			}

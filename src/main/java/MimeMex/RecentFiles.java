@@ -29,6 +29,7 @@ import java.io.IOException;
 			}
 
 			int pos;
+			int menuItems = noOfFiles; // the recent-file items the menu holds now
 			if (noOfFiles > 0) {
 				// check whether name already present somewhere in the list
 				// if so, remove that file and shift other names
@@ -55,9 +56,9 @@ import java.io.IOException;
 			}
 
 			longNames[0] = name;
-			// The menu is rebuilt from the new list and the change is marked for saving with the
-			// defaults.
-			Menus.clearRecentFileList (noOfFiles-1);
+			// The menu's old items are removed, it is rebuilt from the new list and the change is
+			// marked for saving with the defaults.
+			Menus.clearRecentFileList (menuItems);
 			Menus.addRecentFiles ();
 			Defaults.setSaveDefaults (true);
 		} // end of addFile

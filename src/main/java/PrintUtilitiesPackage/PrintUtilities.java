@@ -12,7 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.RepaintManager;
 
 /**
- * Prints a component on one page through the print dialog of Java.
+ * Prints a component on one page, scaled down to fit it, through the print dialog of Java.
  */
 public final class PrintUtilities implements Printable
 {
@@ -44,6 +44,10 @@ public final class PrintUtilities implements Printable
          return NO_SUCH_PAGE;
       Graphics2D g2d = (Graphics2D) g;
       g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
+      // scaled down, never up, so that the whole component fits on the page
+      double scale = Math.min(1, Math.min(pageFormat.getImageableWidth() / component.getWidth(),
+            pageFormat.getImageableHeight() / component.getHeight()));
+      g2d.scale(scale, scale);
       // double buffering off, so the component paints straight onto the page
       RepaintManager manager = RepaintManager.currentManager(component);
       manager.setDoubleBufferingEnabled(false);

@@ -62,6 +62,8 @@ public class TourFileTest {
   @Test
   public void saveAsThenOpenGivesBackTheSameTournament() throws Exception {
     Gui.startClub();
+    Rounds.getSpeelDag(1).getGame(3).setResult(12); // Tom Willems 1/2, a bye without an opponent
+    Ranking.calcRanking(-1);
     Ranking.sortOnID();
     List<String> before = everything();
     Gui.whenShown(JDialog.class, d -> {

@@ -9,9 +9,13 @@ import Harness.Gui;
 import PelriTo.TourOptions;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,6 +50,17 @@ public class MenusTest {
     assertTrue(text.contains("   MED WAARDE BYE"));
     // after two rounds group A holds the players with at least half of the points
     assertTrue(text.indexOf("Lies Jacobs", a) < b && text.indexOf("Anna Peeters", a) > b);
+  }
+
+  @Test
+  public void reopeningARecentFileMovesItToTheTopOfTheFileMenu() throws Exception {
+    Gui.startClub();
+    TourOptions.OpenTournament(Gui.write("club2.tour", Gui.CLUB));
+    TourOptions.OpenTournament(new File("club.tour"));
+    List<String> recent = new ArrayList<>();
+    for (int i = Menus.RECENT_FILES_POSITION; Menus.fileMenu.getItem(i) != null; i++)
+      recent.add(Menus.fileMenu.getItem(i).getText());
+    assertEquals(Arrays.asList("1 club.tour", "2 club2.tour"), recent);
   }
 
   @Test

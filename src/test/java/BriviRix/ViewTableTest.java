@@ -36,9 +36,12 @@ public class ViewTableTest {
     assertEquals("   ", cell("Lies Jacobs", "Anna Peeters"));
 
     Rounds.getSpeelDag(1).getGame(0).setResult(-2); // Lies Jacobs - Anna Peeters 0 - 2
+    Rounds.getSpeelDag(1).getGame(1).setResult(9); // Els Wouters - Bart Goossens 9 - 0
     Rounds.gotoRound(1);
     show();
     assertEquals(" 2 ", cell("Anna Peeters", "Lies Jacobs"));
     assertEquals(" 0 ", cell("Lies Jacobs", "Anna Peeters"));
+    assertEquals(" 9 ", cell("Els Wouters", "Bart Goossens"));
+    assertEquals(" 0 ", cell("Bart Goossens", "Els Wouters"));
   }
 }

@@ -10,6 +10,7 @@ import PelriTo.TourOptions;
 
 import ValroVik.Names;
 
+import java.awt.Dialog;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -41,6 +42,7 @@ public class TourPropertiesTest {
     Gui.onEventThread(TourOptions::newTournament);
     assertEquals("Zomer *", frame.getTitle());
     assertEquals(2, Ranking.getNoOfPlayers());
+    assertEquals("2/3", TourOptions.getCompensationForBye()); // the built-in default, with no keizer.cfg
 
     Rounds.addRound(-1);
     Rounds.getSpeelDag(0).addGame(Names.getPlayerID("Ann"), Names.getPlayerID("Bob"), 1, -1, null);
@@ -54,5 +56,20 @@ public class TourPropertiesTest {
     Gui.onEventThread(() -> new TourProperties(false));
     assertEquals('K', TourOptions.getScoringType());
     assertEquals("39.00", Ranking.try2(0, 2)); // Bob's value in the second pass
+  }
+
+  @Test
+  public void cancelOnSavingTheChangedTournamentKeepsItOpen() throws Exception {
+    Gui.startClub();
+    TourOptions.setDirtyBit(true);
+    Gui.whenShown(TourProperties.class, d -> {
+      d.tourNameBox.setText("Zomer");
+      Gui.click(d, "OK");
+    });
+    Gui.whenShown(Dialog.class, d -> Gui.click(d, "Cancel")); // "Do you want to save ...?"
+    Gui.onEventThread(TourOptions::newTournament); // and no "New player(s)" dialog
+    assertEquals("Clubkampioenschap", TourOptions.getTournamentName());
+    assertEquals(6, Ranking.getNoOfPlayers());
+    assertEquals(2, Rounds.getNoOfRounds());
   }
 }

@@ -9,9 +9,11 @@ import Harness.Gui;
 import TalsaLio.Defaults;
 
 import java.awt.Window;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -33,10 +35,7 @@ public class PredictOpponentTest {
     Gui.onEventThread(PredictOpponent::new);
     assertEquals(2, Rounds.getNoOfRounds()); // the simulated rounds are gone again
 
-    JFrame results = null;
-    for (Window w : Window.getWindows())
-      if (w instanceof JFrame && ((JFrame) w).getTitle().equals("Possible opponents in Round 3")) results = (JFrame) w;
-    JList list = Gui.find(results, JList.class);
+    JList list = results();
     assertEquals(1, list.getModel().getSize());
     String line = (String) list.getModel().getElementAt(0);
     assertTrue(line, line.endsWith("100.0%"));
@@ -44,6 +43,28 @@ public class PredictOpponentTest {
     assertEquals("Lies Jacobs", Ranking.getPlayerName(0));
     assertTrue(line.contains("Lies Jacobs"));
     assertFalse(line.contains("Anna Peeters") || line.contains("Koen Maes"));
-    results.dispose();
+    SwingUtilities.getWindowAncestor(list).dispose();
+
+    // only Lies Jacobs and Anna Peeters there: they have met, so no simulated round can be paired,
+    // and that shows no error box
+    int anna = Arrays.asList(Ranking.getNames()).indexOf("Anna Peeters");
+    Gui.whenShown(PredictOpponent.class, d -> {
+      d.table.selectAll();
+      d.table.removeRowSelectionInterval(0, 0);
+      d.table.removeRowSelectionInterval(anna, anna);
+      d.setButton[0].doClick();
+      d.table.setRowSelectionInterval(0, 0);
+      d.table.addRowSelectionInterval(anna, anna);
+      for (int i = 0; i < 3; i++) d.plus10Button.doClick();
+      d.okButton.doClick();
+    });
+    Gui.onEventThread(PredictOpponent::new);
+    assertEquals(0, results().getModel().getSize());
+  }
+
+  static JList results() {
+    for (Window w : Window.getWindows())
+      if (w.isShowing() && w instanceof JFrame && ((JFrame) w).getTitle().equals("Possible opponents in Round 3")) return Gui.find((JFrame) w, JList.class);
+    return null;
   }
 }

@@ -35,5 +35,11 @@ public class PrintUtilitiesTest {
         if (image.getRGB(x, y) != Color.white.getRGB()) marked++;
     assertTrue(marked > 1000);
     assertEquals(Color.white.getRGB(), image.getRGB(10, 10)); // outside the imageable area
+    // the window is scaled down to the imageable width: its right edge is printed, and nothing past it
+    int right = 0;
+    for (int x = 0; x < image.getWidth(); x++)
+      if (image.getRGB(x, image.getHeight() / 4) != Color.white.getRGB()) right = x;
+    assertTrue(right > page.getImageableX() + page.getImageableWidth() * 0.9);
+    assertTrue(right <= page.getImageableX() + page.getImageableWidth());
   }
 }
