@@ -460,7 +460,8 @@ public final class TourProperties extends JDialog implements ActionListener, Key
         // actions
         if (button == okButton) {
             // A new tournament closes the current one before any option is written, so the values
-            // below go into the fresh tournament; Cancel on its save question leaves it open as it was.
+            // below go into the fresh tournament. Cancel on the question to save the current one
+            // leaves it open as it was.
             if (createANew) {
                 if (TourOptions.closeTournament() == -1) {
                     closeWindow();
