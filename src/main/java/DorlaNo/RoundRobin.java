@@ -11,12 +11,15 @@ import javax.swing.JOptionPane;
 	public final class RoundRobin implements Kinterface {
 
 		/**
-		 * Builds noOfPlayers-1 rounds of noOfPlayers/2 games each; an odd count leaves one player
-		 * per round with a bye.
+		 * Builds noOfPlayers-1 rounds of noOfPlayers/2 games each; an odd count is paired as one
+		 * more, so it gets noOfPlayers rounds in which one player a round has a bye.
 		 */
 		public RoundRobin (int[] players, int noOfPlayers) {
 			int pos;
 			SpeelDag callList;
+			boolean bye = (noOfPlayers & 1) != 0;
+			if (bye)
+				noOfPlayers++;
 
 			if (Rounds.getNoOfRounds () == 0) {
 				// safety check: must start with 0 rounds
@@ -58,9 +61,9 @@ import javax.swing.JOptionPane;
 										nb = (noOfPlayers-1) - max++;
 							} // even rounds
 
-							// With an odd count, index noOfPlayers-1 stands for the bye; its
-							// opponent becomes white against -1.
-							if ((noOfPlayers & 1) != 0)
+							// With an odd count, the added index noOfPlayers-1 stands for the bye;
+							// its opponent becomes white against -1.
+							if (bye)
 								if (nw == noOfPlayers-1) {
 									nw = nb;
 									nb = -1;
@@ -69,9 +72,7 @@ import javax.swing.JOptionPane;
 
 							System.out.println ("Ronde " + r + " , wit = " + nw + ", zwart = " + nb);
 
-							// players[-1] throws when nb is -1, so that bye case reaches this call
-							// only if addGame can take it.
-							callList.addGame (players[nw], players[nb], 0x00, -1, null);
+							callList.addGame (players[nw], (nb == -1) ? -1 : players[nb], 0x00, -1, null);
 
 							// next game of this round
 							po++;

@@ -353,8 +353,9 @@ ActionListener, FocusListener, KeyListener, Kinterface {
     @Override
     public void valueChanged(ListSelectionEvent e) {
 
-        // Ignore extra messages
-        if (e.getValueIsAdjusting())
+        // Ignore extra messages, and the result lists emptied after each game added
+        if (e.getValueIsAdjusting() || e.getSource() == resultsList && resultsList.isSelectionEmpty()
+                || e.getSource() == superByeList && superByeList.isSelectionEmpty())
             return;
 
         if (e.getSource() == resultsList) {
@@ -525,8 +526,11 @@ ActionListener, FocusListener, KeyListener, Kinterface {
             // Cleanup of the comment and
             // put cursor in white's input field again
             comments.setText(null);
+            // The result lists are emptied, so the same pick adds the next game too
+            resultsList.clearSelection();
+            superByeList.clearSelection();
             // Focus goes back to the white list so the next pairing can be typed at once; the
-            // selections are kept.
+            // name selections are kept.
             whiteList.requestFocus();
         }
     }

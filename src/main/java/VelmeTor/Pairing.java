@@ -250,9 +250,9 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
    }
 
    public void valueChanged(ListSelectionEvent e) {
-      // An odd number of selected players cannot all be paired, so Pair is disabled; an even
-      // count, including zero, enables it.
-      if((whiteList.getSelectedIndices().length & 1) == 1) {
+      // An odd number of selected players cannot all be paired, and none is nothing to pair, so
+      // Pair is disabled; an even count above zero enables it.
+      if((whiteList.getSelectedIndices().length & 1) == 1 || whiteList.isSelectionEmpty()) {
          pairButton.setEnabled(false);
       } else {
          pairButton.setEnabled(true);

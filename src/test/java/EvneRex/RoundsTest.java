@@ -43,5 +43,13 @@ public class RoundsTest {
     Gui.onEventThread(Rounds::enterComment);
     assertEquals("slotavond", first.getComment());
     assertEquals("05/03/2016", first.getDate());
+
+    Rounds.clearAll(); // as closing the tournament does: no old round comes back in a shuffle
+    Rounds.addRound(-1);
+    Rounds.addRound(-1);
+    for (int i = 0; i < 20; i++) {
+      Rounds.shuffleRounds();
+      assertEquals(0, Rounds.getSpeelDag(0).getNoOfGames() + Rounds.getSpeelDag(1).getNoOfGames());
+    }
   }
 }

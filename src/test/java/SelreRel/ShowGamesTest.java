@@ -58,14 +58,17 @@ public class ShowGamesTest {
       Gui.click(d, "Bye");
       pick(d, "Els Wouters", null);
       Gui.findAll(d, JList.class).get(3).setSelectedValue(" 1/3", false); // super-bye
+      pick(d, "Lies Jacobs", null);
+      Gui.findAll(d, JList.class).get(3).setSelectedValue(" 1/3", false); // the same pick again
       Gui.click(d, "Done");
     });
     Gui.onEventThread(ShowGames::addGame);
-    assertEquals(7, round2.getNoOfGames());
+    assertEquals(8, round2.getNoOfGames());
     assertEquals("Tom Willems - Koen Maes  0 - 1", round2.getGame(1).toPrintString());
     assertEquals("Anna Peeters    bye", round2.getGame(2).toPrintString());
     assertEquals("Els Wouters    1/3", round2.getGame(3).toPrintString());
-    assertEquals(7, ShowGames.gListModel.getSize());
+    assertEquals("Lies Jacobs    1/3", round2.getGame(4).toPrintString());
+    assertEquals(8, ShowGames.gListModel.getSize());
 
     Gui.whenShown(AddPairing.class, d -> {
       pick(d, "Tom Willems", "Koen Maes");
@@ -74,8 +77,8 @@ public class ShowGamesTest {
       Gui.click(d, "Cancel");
     });
     Gui.onEventThread(ShowGames::addGame);
-    assertEquals(7, round2.getNoOfGames());
-    assertEquals("Tom Willems 2/3", round2.getGame(6).toPrintString().replace("  ", " ").replace("  ", " "));
+    assertEquals(8, round2.getNoOfGames());
+    assertEquals("Tom Willems 2/3", round2.getGame(7).toPrintString().replace("  ", " ").replace("  ", " "));
   }
 
   @Test

@@ -6,11 +6,15 @@ import EvneRex.Rounds;
 
 import GamePackage.Game;
 
+import DorlaNo.RoundRobin;
+
 import Harness.Gui;
 
 import PelriTo.TourOptions;
 
 import SpeelDagPackage.SpeelDag;
+
+import ValroVik.Names;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -76,5 +80,21 @@ public class PairingTest {
     }
     assertEquals(6, pairs.size());
     assertTrue(TourOptions.getDirtyBit());
+
+    Rounds.clearAll(); // an odd count: three rounds of one game and one bye
+    new RoundRobin(new int[] {Names.getPlayerID("An"), Names.getPlayerID("Bo"), Names.getPlayerID("Cas")}, 3);
+    assertEquals(3, Rounds.getNoOfRounds());
+    pairs.clear();
+    Set<Integer> byes = new HashSet<>();
+    for (int r = 0; r < 3; r++) {
+      assertEquals(2, Rounds.getSpeelDag(r).getNoOfGames());
+      for (int g = 0; g < 2; g++) {
+        Game game = Rounds.getSpeelDag(r).getGame(g);
+        if (game.getBlackID() == -1) byes.add(game.getWhiteID());
+        else pairs.add(pair(game));
+      }
+    }
+    assertEquals(3, pairs.size());
+    assertEquals(3, byes.size());
   }
 }
