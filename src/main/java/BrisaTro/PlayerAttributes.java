@@ -355,7 +355,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
 
   static int loadPlayer(String file) throws FileNotFoundException, IOException {
 
-    BufferedReader br = new BufferedReader(new FileReader(file));
+    try (BufferedReader br = new BufferedReader(new FileReader(file))) { // closed on every path
     int stamNo, clubNo, elo, nGames;
     String naam, land;
     int i = 0;
@@ -399,6 +399,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
       return i;
     }
     return -1;
+    }
   }
 
   public static int stamNoSearch(dbPlayer[] l, int key) {

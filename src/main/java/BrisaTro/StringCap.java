@@ -11,7 +11,7 @@ final class StringCap {
     if (start == 0) {
       // Throws an exception on an empty builder.
       str.setCharAt(0, Character.toUpperCase(str.charAt(0))); // 1e karakter opwaarts
-      toSet = false;
+      toSet = Character.isWhitespace(str.charAt(0)); // leading blank: the next character goes up
       start++; // naar volgende pos
     } else toSet = Character.isWhitespace((char) str.charAt(start - 1)); // als voorafgaande positie blanco is : 1e karakter opwaarts
 

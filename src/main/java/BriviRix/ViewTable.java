@@ -320,7 +320,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 			// the name column, then every eighth column.
 			if (row == column - 1) { // diagonal black
 				result.setBackground(Color.black);
-			} else if (row == userNo || column == userNo + 1) {
+			} else if (row == userNo || (userNo != -1 && column == userNo + 1)) {
 				result.setBackground(new Color(220, 220, 220));
 			} else if ((column & 1) == 1) {
 				if (column % 4 == 3)

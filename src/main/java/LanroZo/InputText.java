@@ -191,6 +191,11 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
 			else if (date != null) dirty = true;
 			if (dirty) TourOptions.setDirtyBit(true);  // DirtyBit zetten
         }
+    	else if (initialDate != null) {
+    		// The stored date is taken off
+    		cmm.setDate(null);
+    		TourOptions.setDirtyBit(true);
+    	}
     	// Indien de tekst aangepast is de dirty bit zetten
     	if (!begintekst.equals(textArea.getText())) {
 			TourOptions.setDirtyBit(true);  // DirtyBit zetten

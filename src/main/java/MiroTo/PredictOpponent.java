@@ -191,7 +191,7 @@ public final class PredictOpponent extends JDialog implements ActionListener,
             }
 
             // repaint cell
-            myTM.fireTableRowsInserted(selectedRow, selectedRow);
+            myTM.fireTableRowsUpdated(selectedRow, selectedRow);
             // select next row
             if (selectedRow < noOfPlayers - 1) {
               // The selection advances so values can be typed row after row. It stops at the last
@@ -295,12 +295,11 @@ public final class PredictOpponent extends JDialog implements ActionListener,
             // do simulations of tournament
             for (i=0; i<noOfTournamentSimulations; i++) {
 
-                // Integer division gives 0 when there are fewer than 10 simulations, and % 0 then
-                // throws ArithmeticException.
-                if ((i % (noOfTournamentSimulations/10)) == 0) {
-                    // The bar runs 0..100 but is set to the loop index, so it is only proportional
-                    // when there are 100 simulations.
-                    progress.setValue(i);
+                // The bar moves every tenth of the simulations, or every one when there are fewer
+                // than 10.
+                if ((i % Math.max(noOfTournamentSimulations/10, 1)) == 0) {
+                    // The bar runs 0..100: the share of the simulations done
+                    progress.setValue(i * 100 / noOfTournamentSimulations);
                 }
 
                 // compute who _will_ be playing

@@ -26,8 +26,8 @@ public class EnterDate extends JSpinner
         }
 
         /**
-         * If the text does not parse, only an error dialog is shown and no model or editor is set,
-         * so the spinner keeps the default JSpinner model.
+         * If the text does not parse, or lies outside the spinner's two hundred years, an error
+         * dialog is shown and the spinner starts at today, as the one without a date does.
          */
         public EnterDate(String initDate)
         {
@@ -38,8 +38,10 @@ public class EnterDate extends JSpinner
             try {
                 Date date = df.parse(initDate);
                 initSpinner(date);
-            } catch(ParseException e) {
+            } catch(ParseException | IllegalArgumentException e) {
                 JOptionPane.showMessageDialog(null, "Not a valid date!\n(must be dd/mm/yyyy format)", "Error", JOptionPane.ERROR_MESSAGE);
+                calendar = Calendar.getInstance();
+                initSpinner(calendar.getTime());
             }
             
         }

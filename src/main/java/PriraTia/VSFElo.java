@@ -101,6 +101,7 @@ public class VSFElo extends JDialog implements KeyListener, ActionListener {
 			gbc.gridwidth = 2;
 			gbc.anchor = GridBagConstraints.CENTER;
 			configPanel.add(l, gbc);
+			gbc.gridwidth = 1;
 		}
 
 		// The buttons share the row after the last label or the tip, so rownr is not incremented

@@ -29,7 +29,8 @@ public final class HTMLHelp extends JFrame implements HyperlinkListener, ActionL
   JButton homeButton;
   JButton backButton;
   /**
-   * Holds the pages left by following links; the top entry is the page shown after a push.
+   * Holds the pages reached by following links; the top entry is the page shown, and Back drops it
+   * and shows the one below, which stays on the stack.
    */
   Stack stack; // for URL history
   boolean lastWasPush;
@@ -49,6 +50,8 @@ public final class HTMLHelp extends JFrame implements HyperlinkListener, ActionL
       htmlPane.addHyperlinkListener(this);
   	} catch (IOException ioe) {
       warnUser("Error displaying "+url+": " + ioe);
+      htmlPane = new JEditorPane(); // empty, so Home and Back warn again
+      htmlPane.setEditable(false);
   	}
   	
   	stack=new Stack();
@@ -90,13 +93,13 @@ public final class HTMLHelp extends JFrame implements HyperlinkListener, ActionL
 		  // the top entry is the page currently shown; drop it and go back once more
 		  stack.pop();
 		  lastWasPush=false;
-		  // Calls itself once with lastWasPush now false, so this pass pops the previous page.
+		  // Calls itself once with lastWasPush now false, so this pass shows the previous page.
 		  actionPerformed(ae);
   	} else {
-		  URL previous=(URL)stack.pop();
+		  URL previous=(URL)stack.peek();
 		  try{
 		  	htmlPane.setPage(previous);
-		  	lastWasPush=false;
+		  	lastWasPush=true;
       }
  			catch(IOException ioe) {
 		    warnUser("Cannot link to "+previous.toExternalForm()+": " + ioe);

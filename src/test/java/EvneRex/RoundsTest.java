@@ -4,6 +4,9 @@ import Harness.Gui;
 
 import SpeelDagPackage.SpeelDag;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import javax.swing.JTextArea;
 import javax.swing.JDialog;
 
@@ -43,6 +46,12 @@ public class RoundsTest {
     Gui.onEventThread(Rounds::enterComment);
     assertEquals("slotavond", first.getComment());
     assertEquals("05/03/2016", first.getDate());
+
+    first.setDate("05/03/1890"); // out of the spinner's years: a message, and the spinner starts at today
+    Gui.dismissMessage();
+    Gui.whenTitled("Properties of this round", d -> Gui.click(d, "OK"));
+    Gui.onEventThread(Rounds::enterComment);
+    assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()), first.getDate());
 
     Rounds.clearAll(); // as closing the tournament does: no old round comes back in a shuffle
     Rounds.addRound(-1);

@@ -9,6 +9,7 @@ import Harness.Gui;
 import TalsaLio.Defaults;
 
 import java.awt.Window;
+import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.JFrame;
@@ -25,8 +26,10 @@ public class PredictOpponentTest {
 
   @Test
   public void givesTheChanceOfEachPossibleNextOpponent() throws Exception {
+    File cfg = Gui.write("keizer.cfg", "NO_OF_SIMULATIONS = 5\n"); // fewer than ten
     Gui.startClub();
-    Defaults.setNoOfSimulations("100");
+    cfg.delete();
+    assertEquals(5, Defaults.getNoOfSimulations());
     Gui.whenShown(PredictOpponent.class, d -> {
       d.table.selectAll();
       for (int i = 0; i < 3; i++) d.plus10Button.doClick(); // everybody certainly there

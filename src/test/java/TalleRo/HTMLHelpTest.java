@@ -2,20 +2,36 @@ package TalleRo;
 
 import Harness.Gui;
 
+import java.net.URL;
+
 import javax.swing.JEditorPane;
+import javax.swing.event.HyperlinkEvent;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class HTMLHelpTest {
 
   @Test
-  public void opensTheHelpPageAtTheAnchorOfTheScreen() {
+  public void opensTheHelpPageAtTheAnchorOfTheScreen() throws Exception {
     HTMLHelp help = new HTMLHelp("#Player_Properties");
     JEditorPane pane = Gui.find(help, JEditorPane.class);
     Gui.waitFor(() -> pane.getText().contains("Players.csv"));
     assertTrue(pane.getPage().toString().endsWith("Keizerhelp.html#Player_Properties"));
+
+    // Back returns to a page that was itself reached by Back
+    follow(help, pane, "#Tournament_properties");
+    follow(help, pane, "#SCREEN_ROUND_PAIR");
+    help.backButton.doClick();
+    follow(help, pane, "#Predict_menu");
+    help.backButton.doClick();
+    assertEquals("Tournament_properties", pane.getPage().getRef());
     help.dispose();
+  }
+
+  static void follow(HTMLHelp help, JEditorPane pane, String anchor) throws Exception {
+    help.hyperlinkUpdate(new HyperlinkEvent(pane, HyperlinkEvent.EventType.ACTIVATED, new URL(pane.getPage(), anchor)));
   }
 }
