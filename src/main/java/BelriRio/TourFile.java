@@ -49,7 +49,7 @@ public final class TourFile implements Kinterface{
 	
     public static int tourRead(File inputFile)
         throws FileNotFoundException, IOException {
-        BufferedReader in = new BufferedReader(new FileReader(inputFile));
+        try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) { // closed on every path
         
         if (in != null) {
         	String line, comment;
@@ -81,7 +81,8 @@ public final class TourFile implements Kinterface{
             		int cmdId;
         			keyWordValuePair = new String[2];
         			
-        			keyWordValuePair = line.split("=", 2);
+        			// a line without '=' gives the keyword an empty value
+        			keyWordValuePair = (line.indexOf('=') == -1 ? line + "=" : line).split("=", 2);
         			keyWordValuePair[0] = keyWordValuePair[0].trim().toUpperCase();
         			
                		for (cmdId = 0; cmdId< Kinterface.numberOfCommands; cmdId++)
@@ -103,11 +104,13 @@ public final class TourFile implements Kinterface{
 	               	  case tempoCmd:
 	               		TourOptions.setTournamentTempo(keyWordValuePair[1]);
 	               		break;
-	               	  case scoringTypeCmd:
-	               		TourOptions.setScoringType(keyWordValuePair[1].charAt(0));
+	               	  case scoringTypeCmd: // an empty value keeps the type
+	               		if (!keyWordValuePair[1].isEmpty())
+	               			TourOptions.setScoringType(keyWordValuePair[1].charAt(0));
 	               		break;
 	               	  case pairingTypeCmd:
-	               		TourOptions.setPairingType(keyWordValuePair[1].charAt(0));
+	               		if (!keyWordValuePair[1].isEmpty())
+	               			TourOptions.setPairingType(keyWordValuePair[1].charAt(0));
 	               		break;
 	               	 case eloOfNCCmd:
 	               		TourOptions.setNCEloRating(keyWordValuePair[1]);
@@ -280,6 +283,7 @@ public final class TourFile implements Kinterface{
         }
         System.out.println("Cannot read inputfile"+inputFile.getName());
         return(-1);
+        }
     }
 
 public static void suggestToSave() {
@@ -297,9 +301,8 @@ public static void suggestToSave() {
     	throws FileNotFoundException, IOException {
     	
     	{ // kopieer originele file
-		try {
-	    	FileChannel srcChannel = new FileInputStream(TourOptions.getFileName()).getChannel();
-	    	FileChannel dstChannel = new FileOutputStream(TourOptions.getFileName()+".BAK").getChannel();
+		try (FileChannel srcChannel = new FileInputStream(TourOptions.getFileName()).getChannel();
+	    	FileChannel dstChannel = new FileOutputStream(TourOptions.getFileName()+".BAK").getChannel()) {
 	    	dstChannel.transferFrom(srcChannel, 0, srcChannel.size());
 	    	srcChannel.close();
 	    	dstChannel.close();
@@ -308,7 +311,7 @@ public static void suggestToSave() {
     		}
     	
        File outputFile = new File(TourOptions.getFileName()); // maak er een bestand met de naam gevraagd van
-       BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
+       try (BufferedWriter out = new BufferedWriter(new FileWriter(outputFile))) { // closed on every path
         
         if (out != null) {
       	System.out.println("Outputfile "+outputFile.getAbsolutePath());
@@ -391,6 +394,7 @@ public static void suggestToSave() {
         }
         System.out.println("Cannot write outputfile"+outputFile.getName());
         return(-1);
+       }
     }
     
         public static int eloWrite()
@@ -401,7 +405,7 @@ public static void suggestToSave() {
 					ParseDate.convertString(dateOfLastRoundString, "Xmm")+"OPE"+
 					"1a."+TourOptions.getClubNo()
 					); // maak er een bestand met de gevraagde naam
-			BufferedWriter out = new BufferedWriter(new FileWriter(outputFile));
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(outputFile))) { // closed on every path
 			if (out != null) {
 				int noOfPlayers, noOfRounds;
 				
@@ -411,7 +415,7 @@ public static void suggestToSave() {
 				out.write("PairTwo version: Keizer.jar version "+Kinterface.tourfileVersion+"\r\n");
 				out.write("Nombre de participants : "+noOfPlayers+" ; "+noOfRounds+" rondes\r\n");
 				out.write("Envoyé par : "+VSFElo.getUserData()+"\r\n");
-				out.write("Date fin de tournoi : "+dateOfLastRoundString.replace("/", "-")+"\r\n");
+				out.write("Date fin de tournoi : "+ParseDate.convertString(dateOfLastRoundString, "dd-mm-yyyy")+"\r\n");
 				out.write("Tempo : "+TourOptions.getTournamentTempo()+"\r\n");
 				{
 					String noOfPlayersAsString, noOfRoundsAsString;
@@ -447,6 +451,7 @@ public static void suggestToSave() {
 			}
 			System.out.println("Cannot write elo-outputfile");
 			return(-1);
+			}
     }
         
 }

@@ -195,7 +195,8 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
       AppFrame.getFrame().getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
       ExampleFileFilter filter = new ExampleFileFilter(new String("tour"), "Chess Tournament files");
-      fC.addChoosableFileFilter(filter);
+      if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
+         fC.addChoosableFileFilter(filter);
       int returnVal = fC.showOpenDialog(openMenuItem);
 
       if (returnVal == JFileChooser.APPROVE_OPTION)
@@ -219,6 +220,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
          fC = new JFileChooser(".");
 
       ExampleFileFilter filter = new ExampleFileFilter(new String("tour"), "Chess Tournament files");
+      if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
      	fC.addChoosableFileFilter(filter);
 
       // When a tournament name is set, it is offered as the default file name. An empty name

@@ -653,7 +653,7 @@ public final class TourProperties extends JDialog implements ActionListener, Key
                         Integer val = (Integer) maxGamesSpinner.getValue();
                         minBetweenSpinner.setEnabled(val > 1);
                         minBetweenLabel.setEnabled(val > 1);
-                    } else if (i == 2) { // RR
+                    } else { // RR, AB
                         minBetweenSpinner.setEnabled(false);
                         minBetweenLabel.setEnabled(false);
                     }

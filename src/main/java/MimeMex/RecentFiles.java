@@ -22,10 +22,10 @@ import java.io.IOException;
 			// save new name at the front of the list
 			String name = "";
 			try {
-				// If the canonical path cannot be read the name stays empty and is still stored at
-				// the front.
+				// If the canonical path cannot be read the absolute path is stored at the front.
 				name = new String (file.getCanonicalPath ());
 			} catch (IOException ioe) {
+				name = file.getAbsolutePath ();
 			}
 
 			int pos;

@@ -1,5 +1,7 @@
 package PriraTia;
 
+import EvneRex.Rounds;
+
 import Harness.Gui;
 
 import PelriTo.TourOptions;
@@ -30,5 +32,13 @@ public class VSFEloTest {
     assertTrue(lies, lies.startsWith("  1 Lies Jacobs               10004 101 BEL 2105"));
     assertTrue(lies, lies.matches(".{48}    \\d w=    \\d w1"));
     assertTrue(lines[10], lines[10].startsWith("  3 Els Wouters               10008 303 BEL    0")); // not official
+
+    Rounds.addRound(-1); // a last round without a date: the file leaves its dates blank
+    Gui.whenShown(VSFElo.class, d -> d.okButton.doClick());
+    Gui.dismissMessage();
+    Gui.onEventThread(VSFElo::new);
+    lines = Gui.read(new File("OPE1a." + TourOptions.getClubNo())).split("\r\n");
+    assertEquals("Date fin de tournoi : ", lines[4]);
+    assertEquals(" N\u00b0 Nom                       Matr. Clb Nat  ELO  160305  160312  ", lines[7]);
   }
 }
