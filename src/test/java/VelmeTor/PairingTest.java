@@ -2,11 +2,11 @@ package VelmeTor;
 
 import BrisaTro.Ranking;
 
+import DorlaNo.RoundRobin;
+
 import EvneRex.Rounds;
 
 import GamePackage.Game;
-
-import DorlaNo.RoundRobin;
 
 import Harness.Gui;
 
