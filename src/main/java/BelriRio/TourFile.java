@@ -85,10 +85,10 @@ public final class TourFile implements Kinterface{
         			keyWordValuePair = (line.indexOf('=') == -1 ? line + "=" : line).split("=", 2);
         			keyWordValuePair[0] = keyWordValuePair[0].trim().toUpperCase();
         			
-               		for (cmdId = 0; cmdId< Kinterface.numberOfCommands; cmdId++)
+               		for (cmdId = 0; cmdId< Kinterface.AANTAL_COMMANDS; cmdId++)
             			if (keyWordValuePair[0].equals(command[cmdId]))
             				break;
-               		if (cmdId == Kinterface.numberOfCommands) {
+               		if (cmdId == Kinterface.AANTAL_COMMANDS) {
                			String warningMessage = "Unrecognized command ignored (\"" + keyWordValuePair[0] + "\")";
                         JOptionPane.showMessageDialog(null, warningMessage, "Error", JOptionPane.ERROR_MESSAGE);
                			continue;
@@ -225,12 +225,12 @@ public final class TourFile implements Kinterface{
        						if (indexOfResult == -1 && line.indexOf(" -") != -1)
        							indexOfResult = line.indexOf("1/2");
        						if (indexOfResult != -1) {
-       							resultCode = 10;
+       							resultCode = DRAW;
        							line = line.substring(0,indexOfResult);
        						}
        						else 
        							if ((indexOfResult = line.toUpperCase().indexOf("BYE")) != -1) {
-       								resultCode = 40;
+       								resultCode = BYE_RESULT;
        								line = line.substring(0,indexOfResult);
        							}
        							else {

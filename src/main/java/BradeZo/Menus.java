@@ -431,11 +431,11 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
    }
 
    // enables or disables menu items according to the reported state change
-   public static void numbersChangeMenus(int command)
+   public static void numbersChangeMenus(int state)
    {
-      switch (command)
+      switch (state)
       {
-         case 0:	copyMenuItem.setEnabled(true);
+         case FIRST_PLAYER_ADDED:	copyMenuItem.setEnabled(true);
          										copyToHTMLMenuItem.setEnabled(true);
                                              tourTableMenuItem.setEnabled(true);
          										saveEloMenuItem.setEnabled(true);
@@ -447,8 +447,8 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
                                              shufflePlayerMenuItem.setEnabled(true);
          										predictOpponentMenuItem.setEnabled(true);
                                              break;
-         case 1:
-         case 4:	newRoundMenuItem.setEnabled(false);
+         case LAST_PLAYER_REMOVED:
+         case NEW_TOUR:	newRoundMenuItem.setEnabled(false);
 		        								removeRoundMenuItem.setEnabled(false);
          										propertiesRoundMenuItem.setEnabled(false);
                                              shuffleRoundMenuItem.setEnabled(false);
@@ -465,28 +465,28 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
                                              printMenuItem.setEnabled(false);
          										predictOpponentMenuItem.setEnabled(false);
                                              break;
-         case 2:	removeRoundMenuItem.setEnabled(true);
+         case FIRST_ROUND_ADDED:	removeRoundMenuItem.setEnabled(true);
 		        								propertiesRoundMenuItem.setEnabled(true);
 		        								shuffleRoundMenuItem.setEnabled(true);
 		        								newGameMenuItem.setEnabled(true);
          										break;
-         case 3:	removeRoundMenuItem.setEnabled(false);
+         case LAST_ROUND_REMOVED:	removeRoundMenuItem.setEnabled(false);
             										propertiesRoundMenuItem.setEnabled(false);
             										shuffleRoundMenuItem.setEnabled(false);
-            										// With no break here, case 3 also runs case 6, so
-            										// disabling the round also disables the per-game
-            										// items.
+            										// With no break here, LAST_ROUND_REMOVED also runs
+            										// LAST_GAME_REMOVED, so disabling the round also
+            										// disables the per-game items.
             										newGameMenuItem.setEnabled(false);
             										// falls through: the game items get disabled as well
-         case 6: removeGameMenuItem.setEnabled(false);
+         case LAST_GAME_REMOVED: removeGameMenuItem.setEnabled(false);
 					                                  propertiesGameMenuItem.setEnabled(false);
 					                                  shuffleGameMenuItem.setEnabled(false);
 					                                  break;
-         case 5: removeGameMenuItem.setEnabled(true);
+         case FIRST_GAME_ADDED: removeGameMenuItem.setEnabled(true);
 							                              propertiesGameMenuItem.setEnabled(true);
 							                              shuffleGameMenuItem.setEnabled(true);
                                              break;
-         case 7:	newPlayerMenuItem.setEnabled(true);
+         case OPEN_TOUR:	newPlayerMenuItem.setEnabled(true);
          										saveMenuItem.setEnabled(true);
          										saveAsMenuItem.setEnabled(true);
          										tourPropertiesMenuItem.setEnabled(true);

@@ -53,10 +53,10 @@ public final class KeizerTypePairing implements Kinterface {
 			// Bepaal het aantal spelers in reeks A
 			for (int i = 0; i < names.length; i++) {
 				// With no rounds yet everyone is in group A. Otherwise a player is in A when
-				// 2*score/10000 >= rounds, e.g. 3 rounds and a score of 15000: 30000/10000 = 3, so
+				// 2*score/constant >= rounds, e.g. 3 rounds and a score of 15000: 30000/10000 = 3, so
 				// the player is in A.
 				if (Rounds.getNoOfRounds() == 0
-						|| 2 * Ranking.getScore(playerIDs[i]) / 10000 >= Rounds.getNoOfRounds())
+						|| 2 * Ranking.getScore(playerIDs[i]) / TourOptions.constant >= Rounds.getNoOfRounds())
 					noInA++;
 			}
 		}

@@ -194,7 +194,7 @@ public final class TourProperties extends JDialog implements ActionListener, Key
         // IllegalArgumentException, so a stored K-magnification out of that range stops the dialog
         // from opening.
         kMagModel = new SpinnerNumberModel(createANew ? Defaults.getKMagnification() : TourOptions.getKMagnification(), 
-                    0, 50, 1);
+                    MIN_KMAGNIFICATION, MAX_KMAGNIFICATION, 1);
         kMagSpinner = new JSpinner(kMagModel);
         addBox(kMagSpinner);
         kMagSpinner.setEnabled(isElo);
@@ -468,7 +468,7 @@ public final class TourProperties extends JDialog implements ActionListener, Key
                     return;
                 }
                 TourOptions.setCreated(true);
-                Menus.numbersChangeMenus(4);
+                Menus.numbersChangeMenus(NEW_TOUR);
 			}
             TourOptions.setDirtyBit(true);
             TourOptions.setTournamentName(tourNameBox.getText());

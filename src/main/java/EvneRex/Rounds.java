@@ -140,7 +140,7 @@ import javax.swing.event.ListSelectionListener;
 					rListModel.remove (--nr);
 					if (nr == 0)
 						// deleted last round, refresh: no options possible
-						Menus.numbersChangeMenus (3);
+						Menus.numbersChangeMenus (LAST_ROUND_REMOVED);
 					return 0;
 				} // if xx>=0
 				else
@@ -176,7 +176,7 @@ import javax.swing.event.ListSelectionListener;
 			// The menus change only on the move from zero rounds to one.
 			if (nr == 1)
 				// first round added
-				Menus.numbersChangeMenus (2);
+				Menus.numbersChangeMenus (FIRST_ROUND_ADDED);
 			return nr;
 		} // addRound
 
@@ -296,17 +296,18 @@ import javax.swing.event.ListSelectionListener;
 
 		private static void paintScreen () {
 			int pos = roundList.getSelectedIndex ();
-			// Menu state 6 is set when the round has no games or nothing is selected, 5 otherwise.
+			// Menu state LAST_GAME_REMOVED is set when the round has no games or nothing is selected,
+			// FIRST_GAME_ADDED otherwise.
 			if (pos != -1)
 
 				if (ShowGames.showAll ((SpeelDag) speelDagArray.get (pos)) == 0)
 					// no games at all in this round
-					Menus.numbersChangeMenus (6);
+					Menus.numbersChangeMenus (LAST_GAME_REMOVED);
 				else
-					Menus.numbersChangeMenus (5);
+					Menus.numbersChangeMenus (FIRST_GAME_ADDED);
 			else {
 				ShowGames.clearAll ();
-				Menus.numbersChangeMenus (6);
+				Menus.numbersChangeMenus (LAST_GAME_REMOVED);
 
 			}
 			Ranking.calcRanking (pos);

@@ -121,7 +121,7 @@ public final class Game implements Kinterface {
       } else if (result>=-9 && result<=-1) {
         Integer i=new Integer(-result);
         return ("0 - "+i.toString());
-      } else if (result==10) {
+      } else if (result==DRAW) {
         return "\u00BD - \u00BD";
       } else if (result==0) {
         return "";
@@ -129,16 +129,16 @@ public final class Game implements Kinterface {
         return "???";
       }
     } else {    // bye
-    	  	if (result==40)
+    	  	if (result==BYE_RESULT)
         return "  bye";
 	    	else
 	    	  switch (result) {
-	      case 11: return "  1/1";
-	      case 12: return "  1/2";
-	      case 13: return "  1/3";
-	      case 14: return "  1/4";
-	      case 30: return "  2/3";
-	      case 31: return "  3/4";
+	      case EEN_EERSTE: return "  1/1";
+	      case EEN_TWEEDE: return "  1/2";
+	      case EEN_DERDE: return "  1/3";
+	      case EEN_VIERDE: return "  1/4";
+	      case TWEE_DERDE: return "  2/3";
+	      case DRIE_VIERDE: return "  3/4";
     	   default: return "  ???";
     	  
   	  }

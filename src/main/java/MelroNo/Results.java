@@ -16,24 +16,24 @@ import IxteVex.Kinterface;
 				i = new Integer (-result);
 				return 0 + " - " + i.toString ();
 			} else
-			if (result == 10) {
+			if (result == DRAW) {
 				// Code 10 is a draw; 0 means no result yet and gives an empty string.
 				return "\u00bd - \u00bd";
 			} else
 			if (result == 0) {
 				return ("");
 			} else
-			if (result == 40) {
+			if (result == BYE_RESULT) {
 				return ("  bye");
 			}
 			// Remaining codes map to fixed labels; anything else shows "???".
 			switch (result) {
-			case 11: return ("  1/1");
-			case 12: return ("  1/2");
-			case 13: return ("  1/3");
-			case 14: return ("  1/4");
-			case 30: return ("  2/3");
-			case 31: return ("  3/4");
+			case EEN_EERSTE: return ("  1/1");
+			case EEN_TWEEDE: return ("  1/2");
+			case EEN_DERDE: return ("  1/3");
+			case EEN_VIERDE: return ("  1/4");
+			case TWEE_DERDE: return ("  2/3");
+			case DRIE_VIERDE: return ("  3/4");
 			default:
 				// should not reach this
 				return ("  ???");
@@ -44,7 +44,7 @@ import IxteVex.Kinterface;
 		// on; white space is ignored and any other text gives 0 (no result).
 		public int toCode (String s) {
 			s = s.replaceAll ("\\s", "");
-			for (int code = -9; code <= 40; code++)
+			for (int code = -9; code <= BYE_RESULT; code++)
 				if (code != 0 && s.equalsIgnoreCase (toString (code).replaceAll ("\\s", "")))
 					return code;
 			return 0;

@@ -49,7 +49,7 @@ public final  class TourOptions implements Kinterface
   static boolean city;
   static char scoringType,pairingType;
   public static Breuk compensationForBye;
-  public static Breuk[] compensationForAbsence = new Breuk[32];
+  public static Breuk[] compensationForAbsence = new Breuk[MAX_COMPENSATED_ABSENCES];
   static boolean dirtyBit;
   static String tournamentName,tournamentTempo;
   static String fileName;
@@ -77,7 +77,7 @@ public final  class TourOptions implements Kinterface
     tournamentTempo = "";
     // constant is set again by setScoringType below, which gives it the same value for every
     // scoring type.
-    constant = 10000;
+    constant = ELO_CONSTANT;
     setScoringType('E');
     setPairingType('K');
     // Passes the static array, so all 32 absence compensations start from "0" with a 0/0
@@ -107,7 +107,7 @@ public final  class TourOptions implements Kinterface
       { // Then show the new screen with new tournament properties
         created = true;
         TourOptions.setFileName(thisFile.getAbsolutePath()); // complete pathname  
-        Menus.numbersChangeMenus(7);
+        Menus.numbersChangeMenus(OPEN_TOUR);
         Rounds.gotoLastRound();
         RecentFiles.addFile(thisFile);
       }
@@ -165,11 +165,11 @@ public final  class TourOptions implements Kinterface
   {
     scoringType = ch;
     if (ch == 'E')
-      constant = 10000;
+      constant = ELO_CONSTANT;
     else if (ch == 'K')
-      constant = 10000;
+      constant = KEIZER_CONSTANT;
     else
-      constant = 10000;
+      constant = NORMAL_CONSTANT;
     // Rankings depend on the scoring type, so they are recomputed at once, but only when players
     // exist.
     if (Ranking.getNoOfPlayers() > 0)
@@ -256,7 +256,7 @@ public final  class TourOptions implements Kinterface
   public static void setKMagnification(int n)
   {
     // Out-of-range input falls back to 1, not to the nearest bound.
-    if (n >= 0 && n <= 50)
+    if (n >= MIN_KMAGNIFICATION && n <= MAX_KMAGNIFICATION)
       kMagnification = n;
     else
       kMagnification = 1;
@@ -508,7 +508,7 @@ public final  class TourOptions implements Kinterface
     Breuk[] breuk = compensationForAbsence;
     int i;
     //
-    for (i = 0; i < 32; i++)
+    for (i = 0; i < MAX_COMPENSATED_ABSENCES; i++)
     {
       breuk[i] = new Breuk();
       if (!stringTokenizer.hasMoreTokens())

@@ -394,19 +394,19 @@ ActionListener, FocusListener, KeyListener, Kinterface {
             String sel = (String) superByeList.getSelectedValue();
             // Codes used: 1/1 gives 11, 1/2 gives 12, 1/3 gives 13, 1/4 gives 14, 2/3 gives 30,
             // and anything else (3/4) gives 31; these are stored as a bye with black -1.
-            int res = 31;
+            int res = DRIE_VIERDE;
             if (sel.indexOf("1/1") >= 0)
-                res = 11;
+                res = EEN_EERSTE;
             else if (sel.indexOf("1/2") >= 0)
-                res = 12;
+                res = EEN_TWEEDE;
             else if (sel.indexOf("1/3") >= 0)
-                res = 13;
+                res = EEN_DERDE;
             else if (sel.indexOf("1/4") >= 0)
-                res = 14;
+                res = EEN_VIERDE;
             else if (sel.indexOf("2/3") >= 0)
-                res = 30;
+                res = TWEE_DERDE;
             else
-                res = 31;
+                res = DRIE_VIERDE;
             assignResult(res, true);
 
         } else {
@@ -446,9 +446,9 @@ ActionListener, FocusListener, KeyListener, Kinterface {
             } else if (source == blackWinsButton) {
                 result = -1;
             } else if (source == drawButton) {
-                result = 10;
+                result = DRAW;
             } else if (source == byeButton) {
-                result = 40;
+                result = BYE_RESULT;
             }
             assignResult(result, (source == byeButton));
 
@@ -626,7 +626,7 @@ ActionListener, FocusListener, KeyListener, Kinterface {
                     break;
                 case KeyEvent.VK_EQUALS:
                     // An entry was keyed in
-                    assignResult(10, false);
+                    assignResult(DRAW, false);
                     break;
                 default:
                     break;
@@ -689,7 +689,7 @@ ActionListener, FocusListener, KeyListener, Kinterface {
                 } else if (e.getKeyCode() == KeyEvent.VK_B) {
                     // Alt+B assigns a bye from any component, without checking that a white player
                     // is selected.
-                    assignResult(40, true);
+                    assignResult(BYE_RESULT, true);
                 }
                 e.consume();
             }

@@ -2,6 +2,8 @@ package SelreRel;
 
 import RenvoVia.AppFrame;
 
+import IxteVex.Kinterface;
+
 import BradeZo.Menus;
 
 import BrisaTro.Ranking;
@@ -23,7 +25,7 @@ import javax.swing.ScrollPaneConstants;
 /**
  * The games panel of the main window: one line per game of the selected round.
  */
-public final class ShowGames {
+public final class ShowGames implements Kinterface {
 
 	static JList gameList;
 	static DefaultListModel gListModel;
@@ -59,7 +61,7 @@ public final class ShowGames {
 		int noOfGames = (sd == null) ? 0 : sd.getNoOfGames ();
 		for (int i = 0; i < noOfGames; i++)
 			gListModel.addElement (sd.getGame (i).toString ());
-		Menus.numbersChangeMenus ((noOfGames > 0) ? 5 : 6);
+		Menus.numbersChangeMenus ((noOfGames > 0) ? FIRST_GAME_ADDED : LAST_GAME_REMOVED);
 		return noOfGames;
 	} // showAll
 

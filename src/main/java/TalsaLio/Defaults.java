@@ -89,9 +89,9 @@ public final class Defaults implements Kinterface
                             }
                         }
                         int loop;
-                        // A keyword that is not found leaves loop at 36, which falls through to
-                        // the error dialog in the default case.
-                        for( loop = 0; loop <  36; loop++ )
+                        // A keyword that is not found leaves loop at AANTAL_COMMANDS, which falls
+                        // through to the error dialog in the default case.
+                        for( loop = 0; loop <  AANTAL_COMMANDS; loop++ )
                         {
                             if( keyword.equalsIgnoreCase(command[loop]))
                             {
@@ -101,7 +101,7 @@ public final class Defaults implements Kinterface
                         switch( loop )
                         {
                         // The version written by cfgWrite is read but not checked.
-                        case 0: // version
+                        case versionCmd: // version
 
                             break;
                         case 1:
@@ -121,7 +121,7 @@ public final class Defaults implements Kinterface
                                 else noOfSimulations = 1000;
                             }
                             break;
-                        case 18:                 // tournamentName
+                        case tournamentCmd:                 // tournamentName
 							if( strtok.hasMoreTokens())
 									{
 								// The rest of the line after '=' is used, so spaces inside the
@@ -131,7 +131,7 @@ public final class Defaults implements Kinterface
 								tournamentName = string;
 									}
 							break;
-                        case 19:                 // tournamentTempo
+                        case tempoCmd:                 // tournamentTempo
 							if( strtok.hasMoreTokens())
 									{
 								string = line.substring( loc+1 );
@@ -139,12 +139,12 @@ public final class Defaults implements Kinterface
 								tournamentTempo = string;
 									}
 							break;
-                        case 3:                 // ScoringType
+                        case scoringTypeCmd:                 // ScoringType
                             // Only the first character counts, and setScoringType maps unknown
                             // letters to 'N'.
                             if( strtok.hasMoreTokens() ) setScoringType( strtok.nextToken().charAt(0) );
                             break;
-                        case 4:                 // PairingType
+                        case pairingTypeCmd:                 // PairingType
                             if( strtok.hasMoreTokens() ) setPairingType( strtok.nextToken().charAt(0));
                             break;
                         case 5:                 // ClubNo.
@@ -158,7 +158,7 @@ public final class Defaults implements Kinterface
                                 else value = 0;
                             }
                             break;
-                        case 6:                 // scoreIterations
+                        case scoreIterationsCmd:                 // scoreIterations
                             if( strtok.hasMoreTokens())
                             {
                                 string = strtok.nextToken();
@@ -167,12 +167,12 @@ public final class Defaults implements Kinterface
                                 else scoreIterations = 1;
                             }
                             break;
-                        case 7:                 // keizerStartValue
+                        case keizerStartValueCmd:                 // keizerStartValue
                             // No range check is applied; a parse failure stores ParseNumber's
                             // result.
                             if( strtok.hasMoreTokens() ) setKeizerStartValue( strtok.nextToken() );
                             break;
-                        case 8:                 // equalKeizerValueAllowed
+                        case equalKeizerValueAllowedCmd:                 // equalKeizerValueAllowed
                             if( strtok.hasMoreTokens() )
 							{
                                 string = strtok.nextToken();
@@ -181,7 +181,7 @@ public final class Defaults implements Kinterface
 								equalKeizerValueAllowed = string.equalsIgnoreCase("true");
 							}
 							break;
-                        case 9:                 // kMagnification
+                        case kMagnificationCmd:                 // kMagnification
                             if( strtok.hasMoreTokens())
                             {
                                 string = strtok.nextToken();
@@ -190,14 +190,14 @@ public final class Defaults implements Kinterface
                                 else setKMagnification( 1 );
                             }
                             break;
-                       case 24:                // acceleratedPairing
+                       case acceleratedPairingCmd:                // acceleratedPairing
                             if( strtok.hasMoreTokens() )
 							{
                                 string = strtok.nextToken();
                                 acceleratedPairing = string.equalsIgnoreCase("true");
 							}
 							break;
-                       case 25:                // intraClub
+                       case intraClubCmd:                // intraClub
                             if( strtok.hasMoreTokens())
                             {
                                 string = strtok.nextToken();
@@ -206,7 +206,7 @@ public final class Defaults implements Kinterface
                                 else intraClub = 0;
                             }
                             break;
-                       case 26:                // intraFamily
+                       case intraFamilyCmd:                // intraFamily
                             if( strtok.hasMoreTokens())
                             {
                                string = strtok.nextToken();
@@ -218,14 +218,14 @@ public final class Defaults implements Kinterface
                                 }
                             }
                             break;
-                        case 10:                // valueAsStartScore
+                        case valueAsStartScoreCmd:                // valueAsStartScore
                             if( strtok.hasMoreTokens() )
 							{
                                 string = strtok.nextToken();
                                 valueAsStartScore = string.equalsIgnoreCase("true");
 							}
 							break;
-                        case 11:                // city
+                        case cityCmd:                // city
                             if( strtok.hasMoreTokens())
 							{
 							    string = strtok.nextToken();
@@ -233,14 +233,14 @@ public final class Defaults implements Kinterface
     							city= string.equalsIgnoreCase( "true");
 							}
 							break;
-                        case 12:                // colorAlternation
+                        case colorAlternationCmd:                // colorAlternation
                             if( strtok.hasMoreTokens())
 							{
 								string = strtok.nextToken();
 								colorAlternation = string.equalsIgnoreCase( "true");
 							}
 							break;
-                        case 13:                // maxGamesAgainstSameOpponent
+                        case maxGamesAgainstSameOponentCmd:                // maxGamesAgainstSameOpponent
                             if( strtok.hasMoreTokens())
                             {
                                 string = strtok.nextToken();
@@ -249,7 +249,7 @@ public final class Defaults implements Kinterface
                                 else setMaxGamesAgainstSameOpponent( 1 );
                             }
 							break;
-                        case 14:                // minRoundsInBetween
+                        case minRoundsInBetweenCmd:                // minRoundsInBetween
                             if( strtok.hasMoreTokens())
                             {
                                 string = strtok.nextToken();
@@ -258,13 +258,13 @@ public final class Defaults implements Kinterface
                                 else setMinRoundsInBetween( 1 );
                             }
 							break;
-                        case 15:                // compensationForBye
+                        case compensationForByeCmd:                // compensationForBye
                             if( strtok.hasMoreTokens() ) setCompensationForBye( strtok.nextToken());
                             break;
-                        case 16:                // ncEloRating
+                        case eloOfNCCmd:                // ncEloRating
                             if( strtok.hasMoreTokens() ) setNCEloRating( strtok.nextToken());
                             break;
-                        case 17:                // compensationForAbsence:
+                        case compensationForAbsenceCmd:                // compensationForAbsence:
 
 						// Parses the absence compensations into the shared array through
 						// TourOptions.
@@ -278,8 +278,8 @@ public final class Defaults implements Kinterface
                             break;
                         default:
 							// Indexes 27..35 are recent-file slots 0..8; anything else, including
-							// 36 for "not found", is an error.
-							if (loop < 27 || loop >= 36 )
+							// AANTAL_COMMANDS for "not found", is an error.
+							if (loop < 27 || loop >= AANTAL_COMMANDS )
 							{	
 								JOptionPane.showMessageDialog(null, "Unrecognized command in\nconfiguration file:\n" + keyword, "Error", JOptionPane.ERROR_MESSAGE);
 								break;
@@ -398,7 +398,7 @@ public final class Defaults implements Kinterface
     public static void setKMagnification( int factor )
     {
        // Unlike the other ranges, 0 is accepted here.
-       if( factor < 0 || factor > 50 ) kMagnification = 1;
+       if( factor < MIN_KMAGNIFICATION || factor > MAX_KMAGNIFICATION ) kMagnification = 1;
        else kMagnification = factor;
     }
     public static int getKMagnification(){ return kMagnification; }
@@ -424,31 +424,31 @@ public final class Defaults implements Kinterface
 			    System.out.println("Outputfile " + ofs.getAbsolutePath() );
                 outputStream.write("###################### DEFAULTS ###################\n");
                 // Always writes the fixed version string, whatever was read.
-                outputStream.write(command[0] + " = " + "1.17" + "\n");
+                outputStream.write(command[versionCmd] + " = " + "1.17" + "\n");
                 outputStream.write(command[1] + " = " + userName + " # Your name\n");
                 outputStream.write(command[2] + " = " + noOfSimulations + " # No. of simulations\n");
-                outputStream.write(command[18] + " = " + tournamentName + " # Naam van het tornooi\n");
-                outputStream.write(command[19] + " = " + tournamentTempo + " # Tempo gebruikt (een beschrijving, bv. 2u/40 zetten + 1u KO)\n");
-                outputStream.write(command[3] + " = " + scoringType + " # ScoringType: N=normal, E=elo, K=Keizer\n");
-                outputStream.write(command[4] + " = " + pairingType + " # PairingType: R=Round-Robin, H=Helvetica (a combination of Swiss and Keizer), K=Keizer\n");
+                outputStream.write(command[tournamentCmd] + " = " + tournamentName + " # Naam van het tornooi\n");
+                outputStream.write(command[tempoCmd] + " = " + tournamentTempo + " # Tempo gebruikt (een beschrijving, bv. 2u/40 zetten + 1u KO)\n");
+                outputStream.write(command[scoringTypeCmd] + " = " + scoringType + " # ScoringType: N=normal, E=elo, K=Keizer\n");
+                outputStream.write(command[pairingTypeCmd] + " = " + pairingType + " # PairingType: R=Round-Robin, H=Helvetica (a combination of Swiss and Keizer), K=Keizer\n");
                 outputStream.write(command[5] + " = " + clubNo + " # Default clubno.\n");
-                outputStream.write(command[6] + " = " + scoreIterations + " # [Keizer/Elosys] {0,1,2+} aantal iteraties in scoreberekening (compatibiliteit)\n");
-                outputStream.write(command[7] + " = " + keizerStartValue + " # [Keizer]: waarde van eerst gerangschikte speler\n");
-                outputStream.write(command[8] + " = " + equalKeizerValueAllowed + " # [Keizer] {true,false}: spelers met gelijke punten krijgen gelijke waarde (compatibiliteit)\n");
-                outputStream.write(command[9] + " = " + kMagnification + " # [Elosys] {1,...}: K-vermenigvuldiger\n");
-                outputStream.write(command[24] + " = " + acceleratedPairing + " # [Elosys] {true,false}: true = paring ronde 1 begint met nr. 1 tegen nr. n/4 ipv n/2\n");
-                outputStream.write(command[25] + " = " + intraClub + " # [Elosys] {0,1,2}: 0=default, 1=maak paringen tss. spelers van dezelfde club onwaarschijnlijk, 2=vermijd ze indien mogelijk\n");
-                outputStream.write(command[26] + " = " + intraFamily + " # [Elosys] {0,1,2}: 0=default, 1=maak paringen tss. familieleden onwaarschijnlijk, 2=vermijd ze indien mogelijk\n");
-                outputStream.write(command[10] + " = " + valueAsStartScore + " # [Keizer/Elosys] {true,false}: elke speler start met 0 punten of met de eigen waarde als startscore\n");
-                outputStream.write(command[11] + " = " + city + " # [Keizer/Elosys] {true,false}: later ingevoegde spelers krijgen al afwezigheidspunten VOOR de loting of niet (compatibiliteit)\n");
-                outputStream.write(command[12] + " = " + colorAlternation + " # [Keizer/Elosys] {true,false}: pas colorAlternation toe bij loting\n");
-                outputStream.write(command[13] + " = " + maxGamesAgainstSameOpponent + " # [Keizer/Elosys] {1,2,...}: aantal keer dat je tegen dezelfde speler mag geloot worden (zie volgende)\n");
-                outputStream.write(command[14] + " = " + minRoundsInBetween + " # [Keizer/Elosys] {1,2,...}: min. aantal rondes dat daar tussen moeten zijn (zie vorige)\n");
-                outputStream.write(command[15] + " = " + compensationForBye + " # [all] {number} compensatie voor oneven speler\n");
-                outputStream.write(command[16] + " = " + ncEloRating + " # [Elosys] default-elorating van een NC\n");
+                outputStream.write(command[scoreIterationsCmd] + " = " + scoreIterations + " # [Keizer/Elosys] {0,1,2+} aantal iteraties in scoreberekening (compatibiliteit)\n");
+                outputStream.write(command[keizerStartValueCmd] + " = " + keizerStartValue + " # [Keizer]: waarde van eerst gerangschikte speler\n");
+                outputStream.write(command[equalKeizerValueAllowedCmd] + " = " + equalKeizerValueAllowed + " # [Keizer] {true,false}: spelers met gelijke punten krijgen gelijke waarde (compatibiliteit)\n");
+                outputStream.write(command[kMagnificationCmd] + " = " + kMagnification + " # [Elosys] {1,...}: K-vermenigvuldiger\n");
+                outputStream.write(command[acceleratedPairingCmd] + " = " + acceleratedPairing + " # [Elosys] {true,false}: true = paring ronde 1 begint met nr. 1 tegen nr. n/4 ipv n/2\n");
+                outputStream.write(command[intraClubCmd] + " = " + intraClub + " # [Elosys] {0,1,2}: 0=default, 1=maak paringen tss. spelers van dezelfde club onwaarschijnlijk, 2=vermijd ze indien mogelijk\n");
+                outputStream.write(command[intraFamilyCmd] + " = " + intraFamily + " # [Elosys] {0,1,2}: 0=default, 1=maak paringen tss. familieleden onwaarschijnlijk, 2=vermijd ze indien mogelijk\n");
+                outputStream.write(command[valueAsStartScoreCmd] + " = " + valueAsStartScore + " # [Keizer/Elosys] {true,false}: elke speler start met 0 punten of met de eigen waarde als startscore\n");
+                outputStream.write(command[cityCmd] + " = " + city + " # [Keizer/Elosys] {true,false}: later ingevoegde spelers krijgen al afwezigheidspunten VOOR de loting of niet (compatibiliteit)\n");
+                outputStream.write(command[colorAlternationCmd] + " = " + colorAlternation + " # [Keizer/Elosys] {true,false}: pas colorAlternation toe bij loting\n");
+                outputStream.write(command[maxGamesAgainstSameOponentCmd] + " = " + maxGamesAgainstSameOpponent + " # [Keizer/Elosys] {1,2,...}: aantal keer dat je tegen dezelfde speler mag geloot worden (zie volgende)\n");
+                outputStream.write(command[minRoundsInBetweenCmd] + " = " + minRoundsInBetween + " # [Keizer/Elosys] {1,2,...}: min. aantal rondes dat daar tussen moeten zijn (zie vorige)\n");
+                outputStream.write(command[compensationForByeCmd] + " = " + compensationForBye + " # [all] {number} compensatie voor oneven speler\n");
+                outputStream.write(command[eloOfNCCmd] + " = " + ncEloRating + " # [Elosys] default-elorating van een NC\n");
 
                 // The absence compensations are written only up to the first null or 0/0 entry.
-                outputStream.write(command[17] + " = " + Breuk.arrayToString( compensationForAbsence ) + " # [all] {number [,number,...]: compensatie bij afwezigheid 1[,2,...]\n");
+                outputStream.write(command[compensationForAbsenceCmd] + " = " + Breuk.arrayToString( compensationForAbsence ) + " # [all] {number [,number,...]: compensatie bij afwezigheid 1[,2,...]\n");
                for( int pos = 0; pos < 10; pos++ )
                 {
                     String fileName;
@@ -517,7 +517,7 @@ public final class Defaults implements Kinterface
     /**
      * The 32 slots start as null, which arrayToString treats as the end of the list.
      */
-    public static Breuk[]         compensationForAbsence = new Breuk[32];
+    public static Breuk[]         compensationForAbsence = new Breuk[MAX_COMPENSATED_ABSENCES];
     public static Breuk           compensationForBye = new Breuk();
     /**
      * Null until cfgRead has run.
