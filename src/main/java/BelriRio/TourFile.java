@@ -66,7 +66,7 @@ public final class TourFile implements Kinterface{
         		commentPos = line.indexOf('#');
         		
         		if (commentPos != -1) {
-        			comment = new String(line.substring(commentPos+1));
+        			comment = line.substring(commentPos+1);
         			line = line.substring(0, commentPos);
         		}
         		else
@@ -79,8 +79,6 @@ public final class TourFile implements Kinterface{
         		
         		if (infoPart == 0) { // deel 1: defaults
             		int cmdId;
-        			keyWordValuePair = new String[2];
-        			
         			// a line without '=' gives the keyword an empty value
         			keyWordValuePair = (line.indexOf('=') == -1 ? line + "=" : line).split("=", 2);
         			keyWordValuePair[0] = keyWordValuePair[0].trim().toUpperCase();

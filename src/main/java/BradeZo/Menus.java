@@ -108,10 +108,6 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
 			saveMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, ActionEvent.CTRL_MASK));
 			saveAsMenuItem = addMenuItem("save As...", KeyEvent.VK_A, "Save current data to disk (with a new filename)", false, fileMenu);
 			saveAsMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, ActionEvent.CTRL_MASK));
-	        // This assignment replaces the Save As accelerator set just above with the same Ctrl+A
-	        // keystroke.
-	        final KeyStroke keyStrokeToSave = KeyStroke.getKeyStroke("control A");
-	        saveAsMenuItem.setAccelerator(keyStrokeToSave);
 			saveEloMenuItem = addMenuItem("create Elofile", KeyEvent.VK_E, "Create a VSF-Elofile", false, fileMenu);
 			fileMenu.addSeparator();
 			printMenuItem = addMenuItem("Print...", KeyEvent.VK_P, "Print current round and classification", false, fileMenu);
@@ -194,7 +190,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
 
       AppFrame.getFrame().getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
-      ExampleFileFilter filter = new ExampleFileFilter(new String("tour"), "Chess Tournament files");
+      ExampleFileFilter filter = new ExampleFileFilter("tour", "Chess Tournament files");
       if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
          fC.addChoosableFileFilter(filter);
       int returnVal = fC.showOpenDialog(openMenuItem);
@@ -207,8 +203,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
          // "club" becomes "club.tour", while "club.v2" is opened as it stands.
          if (file.getName().indexOf(".") == -1)
          {
-         	String newFile = new String(file.getAbsolutePath() + ".tour");
-         	file = new File(newFile);
+         	file = new File(file.getAbsolutePath() + ".tour");
          }
          TourOptions.OpenTournament(file);
       }
@@ -219,7 +214,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
       if (fC == null)
          fC = new JFileChooser(".");
 
-      ExampleFileFilter filter = new ExampleFileFilter(new String("tour"), "Chess Tournament files");
+      ExampleFileFilter filter = new ExampleFileFilter("tour", "Chess Tournament files");
       if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
      	fC.addChoosableFileFilter(filter);
 
@@ -235,10 +230,9 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
          java.io.File file = fC.getSelectedFile();
          // This check trims the name and ignores case, so "Club.TOUR" is kept as it is, and "club"
          // or "club.txt" gets ".tour" appended.
-         if (file.getName().toUpperCase().trim().endsWith(".TOUR") == false)
+         if (!file.getName().toUpperCase().trim().endsWith(".TOUR"))
          {
-            String newFile = new String(file.getAbsolutePath() + ".tour");
-            file = new File(newFile);
+            file = new File(file.getAbsolutePath() + ".tour");
          }
          // The file name is set before writing, so a failed write still leaves the new name as the
          // current file name.
@@ -294,7 +288,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
             // is false; groupA is then cleared so the header never repeats. Every later player is
             // listed under B. For the split to be correct, the ranking must list all group A
             // players first.
-            if (groupA == 1 && Ranking.isA(round+1, i) == false)
+            if (groupA == 1 && !Ranking.isA(round+1, i))
             {
                classChars.append("\n");
                classChars.append("REEKS B\n");
@@ -342,10 +336,9 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
          classHTML.append("<p></p>\n");
       }
       classHTML.append("<table CELLSPACING = 4>\n");
-      int groupA = 0;;
       // This uses the same A/B grouping rule as editCopy: the B header is inserted once, before
       // the first non-A player.
-      groupA = (TourOptions.getScoringType() == 'A')?1:0;
+      int groupA = (TourOptions.getScoringType() == 'A')?1:0;
       if (groupA == 1)
       {
          classHTML.append("   <tr>\n");
@@ -373,7 +366,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
         classHTML.append("   </tr>\n");
      	for (int i = 0; i < Ranking.getNoOfPlayers(); i++)
      		{
-            if (groupA == 1 && Ranking.isA(round+1, i) == false)
+            if (groupA == 1 && !Ranking.isA(round+1, i))
             {
                classHTML.append("   <tr></tr>\n");
                classHTML.append("   <tr></tr>\n");
@@ -546,7 +539,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
     */
    public void actionPerformed(ActionEvent e)
    {
-      JMenuItem source = (JMenuItem)(e.getSource());
+      Object source = e.getSource();
 
       //file menu
       if (source == openMenuItem)

@@ -53,7 +53,7 @@ final class Player implements Kinterface {
     setEloRating(0);
     setK(0);
     setNumStam(0);
-    this.nationality=new String("");
+    this.nationality="";
     setNumClub(0);
     startScore=0;
     oppEloList = new int[MAX_ELO_FOR_MEDIAN];
@@ -80,7 +80,7 @@ final class Player implements Kinterface {
       else this.numStam = 0;
     }
     if (anationality != null)
-      this.nationality = new String(anationality);
+      this.nationality = anationality;
     if (anumClub != null) {
       int numClub = ParseNumber.stringToInt(anumClub);
       if (numClub != -1) this.numClub = numClub;

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.StringTokenizer;
 
-import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -103,7 +102,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
     gridBagConstraints.insets = new Insets(5,5,0,0);
     playerPanel.add(nameField,gridBagConstraints);
 
-    eloField = new JTextField (new Integer(p.getEloRating()).toString(),3);
+    eloField = new JTextField (Integer.toString(p.getEloRating()),3);
     eloField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Elo"),BorderFactory.createEmptyBorder(0,1,0,0)));
     eloField.addKeyListener(this);
     gridBagConstraints.gridx = 2;
@@ -111,14 +110,14 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
     gridBagConstraints.gridwidth = 1;
     playerPanel.add(eloField,gridBagConstraints);
 
-    kField = new JTextField (new Integer(p.getK()).toString(),2);
+    kField = new JTextField (Integer.toString(p.getK()),2);
     kField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("K"),BorderFactory.createEmptyBorder(0,1,0,0)));
     kField.addKeyListener(this);
     gridBagConstraints.gridx = 3;
     gridBagConstraints.gridy = 0;
     playerPanel.add (kField,gridBagConstraints);
 
-    stamNoField = new JTextField (new Integer(p.getNumStam()).toString(),6);
+    stamNoField = new JTextField (Integer.toString(p.getNumStam()),6);
     stamNoField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("stamNo"),BorderFactory.createEmptyBorder(0,1,0,0)));
     stamNoField.addKeyListener(this);
     gridBagConstraints.gridx = 0;
@@ -132,7 +131,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
     gridBagConstraints.gridy = 1;
     playerPanel.add (nationalityField, gridBagConstraints);
 
-    clubNoField = new JTextField (new Integer(p.getNumClub()).toString(),3);
+    clubNoField = new JTextField (Integer.toString(p.getNumClub()),3);
     clubNoField.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("clubNo"),BorderFactory.createEmptyBorder(0,1,0,0)));
     clubNoField.addKeyListener(this);
     gridBagConstraints.gridx = 2;
@@ -270,9 +269,9 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
                 p = null;
                 for (int i = posFound; i < last; i++) {
                   p = new Player();
-                  p.assignPlayerAttributes(new Integer(pArray[i].elo).toString(),
-                          new Integer(pArray[i].k).toString(), new Integer(pArray[i].stamNo).toString(),
-                          pArray[i].nationality, new Integer(pArray[i].clubNo).toString(), "0");
+                  p.assignPlayerAttributes(Integer.toString(pArray[i].elo),
+                          Integer.toString(pArray[i].k), Integer.toString(pArray[i].stamNo),
+                          pArray[i].nationality, Integer.toString(pArray[i].clubNo), "0");
                   Ranking.addPlayer(p, StringCap.capitalize(pArray[i].name, 0));
                 }
                 Ranking.showClassification();
@@ -285,11 +284,11 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
             } else posFound=-1;
             // Fills the remaining fields from the match found by the name or stamNo search.
             if (posFound != -1) {
-              eloField.setText(new Integer(pArray[posFound].elo).toString());
-              kField.setText(new Integer(pArray[posFound].k).toString());
-              stamNoField.setText(new Integer(pArray[posFound].stamNo).toString());
+              eloField.setText(Integer.toString(pArray[posFound].elo));
+              kField.setText(Integer.toString(pArray[posFound].k));
+              stamNoField.setText(Integer.toString(pArray[posFound].stamNo));
               nationalityField.setText(pArray[posFound].nationality);
-              clubNoField.setText(new Integer(pArray[posFound].clubNo).toString());
+              clubNoField.setText(Integer.toString(pArray[posFound].clubNo));
             }
           }
           break;
@@ -299,7 +298,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
   }
 
   public void actionPerformed(ActionEvent e) {
-    AbstractButton source = (AbstractButton) e.getSource();
+    Object source = e.getSource();
     if (source == doneButton) {
       if (wasNieuw) {
         Ranking.showClassification();
@@ -321,8 +320,8 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
 
   void OK() {
     if (!nameField.getText().equals("")) {
-      // Copies the old name before assignPlayerAttributes so a rename can be detected.
-      String name=new String(p.getName());
+      // Keeps the old name before assignPlayerAttributes so a rename can be detected.
+      String name=p.getName();
 
       if (startScoreField.getText() == null) System.out.println("startscore = null!");
       p.assignPlayerAttributes(eloField.getText(),kField.getText(),stamNoField.getText(),
@@ -342,7 +341,7 @@ final class PlayerAttributes extends JDialog implements ActionListener, KeyListe
         nameField.requestFocus();
       }
       else {
-        if (name.equals(nameField.getText())==false) {
+        if (!name.equals(nameField.getText())) {
           Ranking.changePlayerName(p.getID(),nameField.getText());
         }
         // Editing an existing player can change the standings, so they are recomputed.

@@ -68,13 +68,9 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 		table.setRowSelectionAllowed(false);
 		table.addKeyListener(this);
 		CustomTableCellRenderer renderer = new CustomTableCellRenderer();
-		try {
-			// A custom renderer is registered for String, which getColumnClass reports for every
-			// column.
-			table.setDefaultRenderer(Class.forName("java.lang.String"), renderer);
-		} catch (ClassNotFoundException e) {
-			System.exit(0);
-		}
+		// A custom renderer is registered for String, which getColumnClass reports for every
+		// column.
+		table.setDefaultRenderer(String.class, renderer);
 
 		table.getColumnModel().getColumn(0).setMinWidth(200);
 		for (int i = 1; i < (noOfPlayers + 1); i++)
@@ -201,7 +197,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 							crossTable[wit][zwart] = '0';
 							// For results -1..-9, black's cell shows the points won, so -3 gives
 							// '3'.
-							crossTable[zwart][wit] = Character.forDigit(1 - acGame.getResult() - 1, 10);
+							crossTable[zwart][wit] = Character.forDigit(-acGame.getResult(), 10);
 							break;
 						case 1:
 						case 2:
@@ -214,7 +210,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 						case 9:
 							// For results 1..9, white's cell shows the result itself, so 3 gives
 							// '3'.
-							crossTable[wit][zwart] = Character.forDigit(1 + acGame.getResult() - 1, 10);
+							crossTable[wit][zwart] = Character.forDigit(acGame.getResult(), 10);
 							crossTable[zwart][wit] = '0';
 							break;
 						default:
@@ -283,7 +279,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 			// renderer.
 			if (row == (col - 1))
 				return "   ";
-			return new String(" " + crossTable[row][col - 1] + " ");
+			return " " + crossTable[row][col - 1] + " ";
 		}
 
 		/*

@@ -15,7 +15,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -131,7 +130,7 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
   @Override
   public void actionPerformed(ActionEvent ev) {
   
-    AbstractButton item = (AbstractButton)ev.getSource();
+    Object item = ev.getSource();
     
     System.out.println("Action performed");
 
@@ -170,15 +169,15 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
         Object source = ev.getSource();
 
         // Only the text boxes get this listener, so the button branches below are never reached.
-        if ((JTextField)source == clubNoBox) {
+        if (source == clubNoBox) {
         	playerNoBox.requestFocus();
-        } else  if ((JTextField)source == playerNoBox) {
+        } else  if (source == playerNoBox) {
         	simulBox.requestFocus();
-        } else if ((JTextField)source == simulBox) {
+        } else if (source == simulBox) {
         	okButton.requestFocus();
-        } else if ((JButton)source == okButton) {
+        } else if (source == okButton) {
         	cancelButton.requestFocus();
-        } else if ((JButton)source == cancelButton) {
+        } else if (source == cancelButton) {
         	clubNoBox.requestFocus();
         }
       }

@@ -24,7 +24,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -456,7 +455,7 @@ public final class TourProperties extends JDialog implements ActionListener, Key
             }
         }
 
-        AbstractButton button = (AbstractButton) e.getSource();
+        Object button = e.getSource();
         // actions
         if (button == okButton) {
             // A new tournament closes the current one before any option is written, so the values

@@ -172,7 +172,7 @@ import javax.swing.event.ListSelectionListener;
 			// -1 appends; any other pos inserts there, while the new label is always appended as
 			// the next number.
 			speelDagArray.add ((pos == -1) ? nr : pos, new SpeelDag ());
-			rListModel.addElement ((new Integer (++nr).toString ()));
+			rListModel.addElement (Integer.toString (++nr));
 			// The menus change only on the move from zero rounds to one.
 			if (nr == 1)
 				// first round added

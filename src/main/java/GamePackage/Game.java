@@ -116,11 +116,9 @@ public final class Game implements Kinterface {
       // Positive 1..9 is a white win with that many points and negative is a black win; e.g. -2
       // gives "0 - 2". 10 is a draw, 0 not played.
       if (result>=1 && result<=9) {
-        Integer i=new Integer(result);
-        return (i.toString()+" - 0");
+        return (result+" - 0");
       } else if (result>=-9 && result<=-1) {
-        Integer i=new Integer(-result);
-        return ("0 - "+i.toString());
+        return ("0 - "+(-result));
       } else if (result==DRAW) {
         return "\u00BD - \u00BD";
       } else if (result==0) {

@@ -29,7 +29,6 @@ public final class Breuk implements Kinterface
             noemer = 0;
             return( true );
         }
-        str = str.trim();
 		int loc = str.indexOf('/');
 		if( loc != -1 )
 		{
@@ -55,11 +54,9 @@ public final class Breuk implements Kinterface
 	public static String arrayToString( Breuk[] bark )
 	{
 		StringBuilder stringBuffer = new StringBuilder();
-        int maax;
-        maax = bark.length;
 		// Output stops at the first null entry or at the first entry equal to 0/0. For example,
 		// {2/3, 1/0, 0/0, 4/0} gives "2/3 1 ".
-		for( int i = 0; i < maax; i++ )
+		for( int i = 0; i < bark.length; i++ )
         {
             if( bark[i] == null ) break;
             if( bark[i].noemer != 0 ) stringBuffer.append( (bark[i].teller  + "/" + bark[i].noemer) + " " );

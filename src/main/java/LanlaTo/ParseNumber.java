@@ -21,7 +21,7 @@ public final class ParseNumber {
         }
 
         // check whether the string contains only digits and '-'
-        if (str.matches("[0-9-]+") == true) {
+        if (str.matches("[0-9-]+")) {
             // The pattern admits strings such as "--5" or "5-3"; parseInt rejects those, so the
             // catch is still needed.
             try {
@@ -54,7 +54,7 @@ public final class ParseNumber {
         }
 
         // check whether string consists only of digits and '-'
-        if (str.matches("[0-9-]+") == true) {
+        if (str.matches("[0-9-]+")) {
             try {
                 // A string of digits longer than 19 characters overflows and falls into the catch
                 // below.
@@ -86,7 +86,7 @@ public final class ParseNumber {
         }
 
         // check whether string consists only of digits, ',', '.' and '-'
-        if (str.matches("[0-9,.-]+") == true) {
+        if (str.matches("[0-9,.-]+")) {
             // The pattern allows ',', which parseDouble never accepts, so "1,5" matches here but
             // returns -1.
             try {

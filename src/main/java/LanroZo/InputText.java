@@ -18,7 +18,6 @@ import java.awt.event.KeyListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
@@ -217,7 +216,7 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
 	public void actionPerformed(ActionEvent e) {
 
 	    // Every button click closes the window; only OK saves first.
-	    if ((AbstractButton) e.getSource() == okButton) {
+	    if (e.getSource() == okButton) {
 	    	ok();
 	    }
 	    closeWindow();

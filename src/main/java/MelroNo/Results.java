@@ -4,17 +4,13 @@ import IxteVex.Kinterface;
 
 	public class Results implements Kinterface {
 		public static String toString (int result) {
-			Integer i;
-
 			// Codes 1..9 are a win for white by that amount, e.g. 3 gives "3 - 0"; -1..-9 are the
 			// same for black.
 			if ((result >= 1) && (result <= 9)) {
-				i = new Integer (result);
-				return i.toString () + " - " + 0;
+				return result + " - " + 0;
 			} else
 			if ((result >= -9) && (result <= -1)) {
-				i = new Integer (-result);
-				return 0 + " - " + i.toString ();
+				return 0 + " - " + (-result);
 			} else
 			if (result == DRAW) {
 				// Code 10 is a draw; 0 means no result yet and gives an empty string.

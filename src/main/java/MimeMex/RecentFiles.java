@@ -23,7 +23,7 @@ import java.io.IOException;
 			String name = "";
 			try {
 				// If the canonical path cannot be read the absolute path is stored at the front.
-				name = new String (file.getCanonicalPath ());
+				name = file.getCanonicalPath ();
 			} catch (IOException ioe) {
 				name = file.getAbsolutePath ();
 			}

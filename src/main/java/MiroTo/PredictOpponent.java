@@ -36,7 +36,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.DecimalFormat;
 
-import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -85,10 +84,10 @@ public final class PredictOpponent extends JDialog implements ActionListener,
     @Override
     public void actionPerformed(ActionEvent event) {
 
-        AbstractButton clicked;
+        Object clicked;
         int[] selectedRows;
 
-        clicked = (AbstractButton) event.getSource();
+        clicked = event.getSource();
 
         if ((clicked == plus10Button) || (clicked == min10Button)) {
 
@@ -183,7 +182,7 @@ public final class PredictOpponent extends JDialog implements ActionListener,
             case '7':
             case '8':
             case '9':
-                frequencyArray[selectedRow].setProbabilityOfPresence(((int)event.getKeyChar() - (int)'0') * 10);
+                frequencyArray[selectedRow].setProbabilityOfPresence((event.getKeyChar() - '0') * 10);
                 break;
             default:
                 // do nothing
@@ -323,7 +322,7 @@ public final class PredictOpponent extends JDialog implements ActionListener,
                         // last one who has.
                         for (int k=myNoOfPlayers-2; k>=0; k--) {
                             // drop the last player without a BYE
-                            if (Ranking.getBye(players[k]) == false) {
+                            if (!Ranking.getBye(players[k])) {
                                 // remove element k from players []
                                 System.arraycopy(players, k + 1, players, k,
                                                  players.length - k - 1);
@@ -475,9 +474,8 @@ public final class PredictOpponent extends JDialog implements ActionListener,
         frequencyArray = new PlayerPresent[noOfPlayers];
 
         // copy all names; the user gets probability 100, all others 70
-        String[] rrNamesArray = new String[noOfPlayers];
-        // This replaces the array allocated above. Rows follow the order of Ranking.getNames().
-        rrNamesArray = Ranking.getNames();
+        // Rows follow the order of Ranking.getNames().
+        String[] rrNamesArray = Ranking.getNames();
 
         for (int i=0; i<noOfPlayers; i++) {
             // The user starts at 100%, so againstWho picks the user unless another row is raised
@@ -498,13 +496,8 @@ public final class PredictOpponent extends JDialog implements ActionListener,
         table.setRowSelectionAllowed(true);
         // renderer with alternating row colors
         CustomTableCellRenderer renderer = new CustomTableCellRenderer();
-        try {
-            // Column 1 returns padded strings, so both columns use this renderer.
-            table.setDefaultRenderer(Class.forName("java.lang.String"), renderer);
-        }
-        catch (ClassNotFoundException clne) {
-            System.exit(0);
-        }
+        // Column 1 returns padded strings, so both columns use this renderer.
+        table.setDefaultRenderer(String.class, renderer);
         table.getColumnModel().getColumn(0).setMinWidth(200);
         table.getColumnModel().getColumn(1).setMinWidth(40);
 

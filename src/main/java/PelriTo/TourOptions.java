@@ -574,8 +574,6 @@ public final  class TourOptions implements Kinterface
       dirtyBit = b;
       setTournamentName(tournamentName); // add the asterix or not
     }
-    else
-      dirtyBit = b;
   }
 
   public static boolean getDirtyBit()

@@ -23,7 +23,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.io.IOException;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -88,11 +87,11 @@ public class VSFElo extends JDialog implements KeyListener, ActionListener {
 			addLabel("Round " + (r + 1) + ": ", rownr++, false, false);
 			String date = Rounds.getSpeelDag(r).getDate();
 			// A round with no date shows an empty label and triggers the tip below.
-			addBox(new JLabel(((date == null) ? "" : "" + date)));
+			addBox(new JLabel((date == null) ? "" : date));
 			if (date == null)
 				missingDates = true;
 		}
-		if (missingDates == true) {
+		if (missingDates) {
 			// note there are still missing dates
 			JLabel l = new JLabel("<html><b>TIP</b>: To enter dates, click Cancel and doubleclick the round no</html>");
 			l.setFont(new Font("Serif", Font.PLAIN, 12));
@@ -178,7 +177,7 @@ public class VSFElo extends JDialog implements KeyListener, ActionListener {
 
 	public void actionPerformed(ActionEvent e) {
 
-		AbstractButton b = (AbstractButton) (e.getSource());
+		Object b = e.getSource();
 
 		if (b == okButton) {
 

@@ -30,7 +30,6 @@ import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -435,7 +434,7 @@ ActionListener, FocusListener, KeyListener, Kinterface {
     //
     @Override
     public void actionPerformed(ActionEvent e) {
-        AbstractButton source = (AbstractButton) e.getSource();
+        Object source = e.getSource();
         if (source == whiteWinsButton || source == blackWinsButton
                 || source == drawButton || source == noResultButton
                 || source == byeButton) {
@@ -575,8 +574,7 @@ ActionListener, FocusListener, KeyListener, Kinterface {
         }
 
         else if ((e.getKeyChar() == KeyEvent.VK_SPACE
-                || e.getKeyChar() == '-' || Character.isLetter(new Character(e
-                        .getKeyChar()).charValue()))
+                || e.getKeyChar() == '-' || Character.isLetter(e.getKeyChar()))
                 && (e.getSource() == whiteList || e.getSource() == blackList)) {
 
             // A textual key typed on the names list,
@@ -613,7 +611,7 @@ ActionListener, FocusListener, KeyListener, Kinterface {
             // Are two different players selected?
             boolean isEnabled = (whiteIndex >= 0 && blackIndex >= 0 && whiteIndex != blackIndex);
             // Keys typed with no valid pair selected are left alone, and are not consumed.
-            if (isEnabled == true) {
+            if (isEnabled) {
                 // Two different players eare selected
                 switch (e.getKeyChar()) {
                 case '1':

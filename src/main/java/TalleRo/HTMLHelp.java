@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Stack;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFrame;
@@ -42,7 +41,7 @@ public final class HTMLHelp extends JFrame implements HyperlinkListener, ActionL
   	lastWasPush=false;
   	// where is appended right after the file name, so it should be an anchor such as "#topic" or
   	// empty.
-  	url=new String("file:Keizerhelp.html"+where);
+  	url="file:Keizerhelp.html"+where;
   	System.out.println("HTML file = "+url+", whreTo = "+where);
   	try {
       htmlPane = new JEditorPane(url);
@@ -78,10 +77,10 @@ public final class HTMLHelp extends JFrame implements HyperlinkListener, ActionL
   @Override
   public void actionPerformed (java.awt.event.ActionEvent ae) {
   	
-  	AbstractButton you=(AbstractButton)ae.getSource();
+  	Object source=ae.getSource();
   
   	// go home, or step back through the URL history
-  	if (you==homeButton || stack.empty()){
+  	if (source==homeButton || stack.empty()){
   		try {
         htmlPane.setPage(new URL(url));
       } catch(IOException ioe) {

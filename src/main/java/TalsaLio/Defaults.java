@@ -52,7 +52,7 @@ public final class Defaults implements Kinterface
         ifs = new File( "keizer.cfg" );
         if( ifs != null )
         {
-            fullCFGName = new String( ifs.getAbsolutePath());
+            fullCFGName = ifs.getAbsolutePath();
 		System.out.println("fullCFGName = " + fullCFGName );
             // A missing file makes FileReader throw FileNotFoundException, which is passed on to
             // the caller.
@@ -311,7 +311,7 @@ public final class Defaults implements Kinterface
         {
             System.out.println("Could not find keizer.cfg");
         }
-        fullCFGName = new String( "keizer.cfg");
+        fullCFGName = "keizer.cfg";
 		System.out.println("fullCFGName = " + fullCFGName );
         return( -1 );
     }

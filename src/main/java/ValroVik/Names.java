@@ -45,7 +45,7 @@ public final class Names{
          // Duplicates are refused, so each name maps to exactly one id and indexOf lookups stay
          // unambiguous.
          JOptionPane.showMessageDialog(null, aPlayerName + " is already present");
-         System.out.println( "Aantal spelers in lijst: " + (int)namesList.size());
+         System.out.println( "Aantal spelers in lijst: " + namesList.size());
          // -1 means nothing was added.
          return -1;
       }
@@ -94,10 +94,10 @@ public final class Names{
     * @return the id
     */
    public static int getPlayerID(String theName) {
-      if((int)namesList.indexOf(theName) == -1) {
+      if(namesList.indexOf(theName) == -1) {
          System.out.println("[Names] Name not found: " + theName);
       }
-      return (int)namesList.indexOf(theName);
+      return namesList.indexOf(theName);
    }
 
     /**
@@ -129,7 +129,7 @@ public final class Names{
       // Slot 0 is put back so that ids keep starting at 1 after a reset.
       namesList.add(""); //We can't make the namelist size zero
       maxLen = 0;
-      System.out.println("{Names} clearAll: Aantal spelers in lijst: " + (int)namesList.size());
+      System.out.println("{Names} clearAll: Aantal spelers in lijst: " + namesList.size());
 
   }
   /**

@@ -35,7 +35,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -152,7 +151,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
 
    public void actionPerformed(ActionEvent e) {
      int iexit = 0;
-     AbstractButton btnSource = (AbstractButton)e.getSource();
+     Object btnSource = e.getSource();
       if (btnSource == pairButton || btnSource == cancelButton)
       {
       if(btnSource == pairButton) {  // pair persons
@@ -180,7 +179,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
                                  if(currentRoundNo < 0 || Rounds.getSpeelDag(currentRoundNo).getNoOfGames() > 0) {
                                      currentRoundNo = Rounds.addRound(-1) - 1;
                                  }
-                                 KeizerTypePairing keizerPairing = new KeizerTypePairing(whiteListArray,n,whiteListObject);
+                                 new KeizerTypePairing(whiteListArray,n,whiteListObject);
                                  SpeelDag currentSpeelDag = Rounds.getSpeelDag(currentRoundNo);
                                  if (currentSpeelDag != null) {
                                      // 'A' picks colours at random, the other types balance them
@@ -209,7 +208,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
                                 break;//The last round is displayed so we can see the results.
 
                             case 'R':
-                                 RoundRobin roundRobinPairing = new RoundRobin(whiteListArray,n);
+                                 new RoundRobin(whiteListArray,n);
 
                                 iexit = 1;
                                 break;
@@ -344,7 +343,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
          }
       }
       // Colour alternation is only consulted when the counts left a tie.
-      if(setWhite == -1 && TourOptions.getColorAlternation() == true) {
+      if(setWhite == -1 && TourOptions.getColorAlternation()) {
          int noOfRounds = Rounds.getNoOfRounds();
          int whiteRoundinfo = -1;
          int blackRoundinfo = -1;
