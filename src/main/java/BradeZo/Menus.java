@@ -90,7 +90,7 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
 //help menu
    static JMenuItem			helpMenuItem, aboutMenuItem;
 
-   static JFileChooser 		fC = null;
+   static JFileChooser 		fileChooser = null;
 
    /**
     * Items created disabled, such as Save, Copy, Print and most round, game and player items, stay
@@ -185,19 +185,19 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
       // reused afterwards.
       AppFrame.getFrame().getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-      if (fC == null)
-         fC = new JFileChooser(".");
+      if (fileChooser == null)
+         fileChooser = new JFileChooser(".");
 
       AppFrame.getFrame().getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
       ExampleFileFilter filter = new ExampleFileFilter("tour", "Chess Tournament files");
-      if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
-         fC.addChoosableFileFilter(filter);
-      int returnVal = fC.showOpenDialog(openMenuItem);
+      if (fileChooser.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
+         fileChooser.addChoosableFileFilter(filter);
+      int returnVal = fileChooser.showOpenDialog(openMenuItem);
 
       if (returnVal == JFileChooser.APPROVE_OPTION)
       {
-         java.io.File file = fC.getSelectedFile();
+         java.io.File file = fileChooser.getSelectedFile();
 
          // The .tour extension is appended only when the name has no dot at all. For example,
          // "club" becomes "club.tour", while "club.v2" is opened as it stands.
@@ -211,23 +211,23 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
 
    public static void saveAs()
    {
-      if (fC == null)
-         fC = new JFileChooser(".");
+      if (fileChooser == null)
+         fileChooser = new JFileChooser(".");
 
       ExampleFileFilter filter = new ExampleFileFilter("tour", "Chess Tournament files");
-      if (fC.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
-     	fC.addChoosableFileFilter(filter);
+      if (fileChooser.getChoosableFileFilters().length == 1) // only All Files yet: the shared chooser gets it once
+     	fileChooser.addChoosableFileFilter(filter);
 
       // When a tournament name is set, it is offered as the default file name. An empty name
       // leaves the chooser's previous selection in place.
       if (!TourOptions.getTournamentName().equals(""))
-         fC.setSelectedFile(new File(TourOptions.getTournamentName()));
+         fileChooser.setSelectedFile(new File(TourOptions.getTournamentName()));
 
-      int returnVal = fC.showSaveDialog(saveAsMenuItem);
+      int returnVal = fileChooser.showSaveDialog(saveAsMenuItem);
 
       if (returnVal == JFileChooser.APPROVE_OPTION)
       {
-         java.io.File file = fC.getSelectedFile();
+         java.io.File file = fileChooser.getSelectedFile();
          // This check trims the name and ignores case, so "Club.TOUR" is kept as it is, and "club"
          // or "club.txt" gets ".tour" appended.
          if (!file.getName().toUpperCase().trim().endsWith(".TOUR"))
@@ -377,21 +377,21 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
             }
             // one cell per ranking column, in the order of the header above
             classHTML.append("   <tr>\n");
-            // Columns 0 to 11 of try2 must stay in the order of the header cells above. Column 12
-            // is rendered as an "x" mark in the last, unlabelled column.
-            classHTML.append("      <td align = \"right\">" + Ranking.try2(i, 0) + ".</td>\n");
-            classHTML.append("      <td align = \"left\">" + Ranking.try2(i, 1) + "&nbsp;</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 2) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 3) + "</td>\n");
-            classHTML.append("         <td align = \"right\">" + Ranking.try2(i, 4) + "</td>\n");
-            classHTML.append("         <td align = \"right\">" + Ranking.try2(i, 5) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 6) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 7) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 8) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 9) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 10) + "</td>\n");
-            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.try2(i, 11) + "</td>\n");
-            classHTML.append("         <td align = \"center\">" + (Ranking.try2(i, 12).toString() == "true"?"x":"") + "</td>\n");
+            // Columns 0 to 11 of getColumnValue must stay in the order of the header cells above.
+            // Column 12 is rendered as an "x" mark in the last, unlabelled column.
+            classHTML.append("      <td align = \"right\">" + Ranking.getColumnValue(i, 0) + ".</td>\n");
+            classHTML.append("      <td align = \"left\">" + Ranking.getColumnValue(i, 1) + "&nbsp;</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 2) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 3) + "</td>\n");
+            classHTML.append("         <td align = \"right\">" + Ranking.getColumnValue(i, 4) + "</td>\n");
+            classHTML.append("         <td align = \"right\">" + Ranking.getColumnValue(i, 5) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 6) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 7) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 8) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 9) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 10) + "</td>\n");
+            classHTML.append("         <td align = \"right\">&nbsp;" + Ranking.getColumnValue(i, 11) + "</td>\n");
+            classHTML.append("         <td align = \"center\">" + (Boolean.TRUE.equals(Ranking.getColumnValue(i, 12))?"x":"") + "</td>\n");
          	classHTML.append("   </tr>\n");
      		}
       	classHTML.append("</table>\n");
@@ -619,12 +619,12 @@ public final class Menus extends JMenuBar implements java.awt.event.ActionListen
     */
    JMenuItem addMenuItem(String itemName, int mnemonic, String description, boolean menuIsEnabled, JMenu menu)
    {
-      JMenuItem mI = new JMenuItem(itemName, mnemonic);
-      mI.setToolTipText(description);
-      mI.addActionListener(this);
-      mI.setEnabled(menuIsEnabled);
-      menu.add(mI);
-      return mI;
+      JMenuItem menuItem = new JMenuItem(itemName, mnemonic);
+      menuItem.setToolTipText(description);
+      menuItem.addActionListener(this);
+      menuItem.setEnabled(menuIsEnabled);
+      menu.add(menuItem);
+      return menuItem;
    }
 
 }

@@ -68,7 +68,7 @@ public final class Ranking implements Kinterface {
       public String getColumnName(int col) { return columnNames[col]; }
       public Object getValueAt(int row, int col) {
         if (col == 12) return player(row).hasBeenBye() ? "x" : "";
-        return try2(row, col);
+        return getColumnValue(row, col);
       }
     };
     table = new JTable(model);
@@ -102,7 +102,7 @@ public final class Ranking implements Kinterface {
   /**
    * Column col of the standings table for the player at index i.
    */
-  public static Object try2(int i, int col) {
+  public static Object getColumnValue(int i, int col) {
     Player p = player(i);
     int games = p.numWhite + p.numBlack;
     switch (col) {
@@ -377,9 +377,10 @@ public final class Ranking implements Kinterface {
    * One line of the standings, in the columns of the header Menus.editCopy writes.
    */
   public static String toString(int i) {
-    return String.format("%3d. %-36.36s %5s%4d%4d%4d%7d%4d%6d%5d%6d%7s%4s\n", try2(i, 0), try2(i, 1), try2(i, 2),
-            try2(i, 3), try2(i, 4), try2(i, 5), try2(i, 6), try2(i, 7), try2(i, 8), try2(i, 9), try2(i, 10), try2(i, 11),
-            player(i).hasBeenBye() ? "x" : "");
+    return String.format("%3d. %-36.36s %5s%4d%4d%4d%7d%4d%6d%5d%6d%7s%4s\n", getColumnValue(i, 0),
+            getColumnValue(i, 1), getColumnValue(i, 2), getColumnValue(i, 3), getColumnValue(i, 4), getColumnValue(i, 5),
+            getColumnValue(i, 6), getColumnValue(i, 7), getColumnValue(i, 8), getColumnValue(i, 9), getColumnValue(i, 10),
+            getColumnValue(i, 11), player(i).hasBeenBye() ? "x" : "");
   }
 
   // ------------------------------------ by id ------------------------------------

@@ -42,7 +42,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 	int noOfPlayers;
 	static MyTableModel myTM;
 	static JTable table;
-	JPanel presencePanel;
+	JPanel tablePanel;
 
 	int userNo = -1;
 
@@ -58,8 +58,8 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 
 		setTitle("Crosstable after round " + (Rounds.getCurrentRoundNo() + 1));
 
-		presencePanel = new JPanel();
-		presencePanel.setLayout(new GridBagLayout());
+		tablePanel = new JPanel();
+		tablePanel.setLayout(new GridBagLayout());
 
 		myTM = new MyTableModel();
 		table = new JTable(myTM);
@@ -85,7 +85,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 		constraints.gridheight = GridBagConstraints.REMAINDER;
 		constraints.weightx = 1.0;
 		constraints.weighty = 1.0;
-		presencePanel.add(scrollPane, constraints);
+		tablePanel.add(scrollPane, constraints);
 
 		table.setPreferredScrollableViewportSize(table.getPreferredSize());
 
@@ -100,7 +100,7 @@ public final class ViewTable extends JDialog implements KeyListener, TableModelL
 			}
 		}
 
-		add(presencePanel);
+		add(tablePanel);
 
 		pack();
 		setLocationRelativeTo(null);

@@ -203,7 +203,7 @@ public final class KeizerTypePairing implements Kinterface {
 
     int makePairing(int noOfPlayers, int noInA) {
 
-        int aantal16384, aantalB=0;
+        int factor, aantalB=0;
 
 		System.out.println("MAKEPAIRING: noOfPlayers = " + noOfPlayers);
 
@@ -235,15 +235,15 @@ public final class KeizerTypePairing implements Kinterface {
 				// 4*2=8; for an even count, 6 * 2^(n/2 - 1), e.g. n=4 gives 6*2=12.
 				int aantal = aantalKeerRond;
                	if ((aantal & 1) == 1) {
-                  	aantal16384 = 4;
+                  	factor = 4;
                   	aantal++;
                	} else
-                	aantal16384 = 6;
+                	factor = 6;
 
                	// pow(aantalB)
                	aantalB = 1;
                	for (int i = 0; i < (aantal/2)-1; i++) aantalB *= 2;
-               	scharnier = aantal16384 * aantalB;
+               	scharnier = factor * aantalB;
 			}
 			// The table value becomes a window size in players, e.g. 24 players / 8 = 3.
 			scharnier = noOfPlayers/scharnier;

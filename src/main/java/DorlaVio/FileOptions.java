@@ -32,7 +32,7 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
   JButton cancelButton;
   GridBagLayout gbl;
   GridBagConstraints gbc;
-  JTextField playerNoBox;
+  JTextField playerNameBox;
   JTextField clubNoBox;
   JTextField simulBox;
 
@@ -60,8 +60,8 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
       addBox(clubNoBox);
 
       addLabel("Default Playername", row++, false);
-      playerNoBox = new JTextField(Defaults.userName, 20);
-      addBox(playerNoBox);
+      playerNameBox = new JTextField(Defaults.userName, 20);
+      addBox(playerNameBox);
 
       addLabel("Number of runs in simulations", row++, false);
       simulBox = new JTextField(String.valueOf(Defaults.getNoOfSimulations()), 6);
@@ -135,7 +135,7 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
     System.out.println("Action performed");
 
     if (item == okButton) {
-      Defaults.userName = playerNoBox.getText();
+      Defaults.userName = playerNameBox.getText();
       // All three values are written before the save flag is set, so that flag marks a full
       // update.
       Defaults.clubNo = ParseNumber.stringToInt(clubNoBox.getText());
@@ -170,8 +170,8 @@ public final class FileOptions extends JDialog implements ActionListener, KeyLis
 
         // Only the text boxes get this listener, so the button branches below are never reached.
         if (source == clubNoBox) {
-        	playerNoBox.requestFocus();
-        } else  if (source == playerNoBox) {
+        	playerNameBox.requestFocus();
+        } else  if (source == playerNameBox) {
         	simulBox.requestFocus();
         } else if (source == simulBox) {
         	okButton.requestFocus();

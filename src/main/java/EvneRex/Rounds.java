@@ -98,20 +98,20 @@ import javax.swing.event.ListSelectionListener;
 		} // gotoLastRound
 
 		/**
-		 * The ranking is recalculated even when xx is out of range.
+		 * The ranking is recalculated even when pos is out of range.
 		 */
-		public static void gotoRound (int xx) {
-			// attention: xx != -1
-			if ((xx >= 0) && (xx < getNoOfRounds ())) {
-				System.out.println ("[ROUNDS] gotoRound " + xx);
-				roundList.setSelectedIndex (xx);
+		public static void gotoRound (int pos) {
+			// attention: pos != -1
+			if ((pos >= 0) && (pos < getNoOfRounds ())) {
+				System.out.println ("[ROUNDS] gotoRound " + pos);
+				roundList.setSelectedIndex (pos);
 				ShowGames.showAll (
-						(SpeelDag) speelDagArray.get (xx));
+						(SpeelDag) speelDagArray.get (pos));
 			} else {
-				System.out.println ("gotoRound mislukt: r=" + xx + ", aantal rondes = "
+				System.out.println ("gotoRound mislukt: r=" + pos + ", aantal rondes = "
 						+ getNoOfRounds ());
 			}
-			Ranking.calcRanking (xx);
+			Ranking.calcRanking (pos);
 		} // gotoRound
 
 		public static int getNoOfRounds () {
@@ -129,20 +129,20 @@ import javax.swing.event.ListSelectionListener;
 			}
 		} // clearAll
 
-		public static int removeRound (int xx) {
+		public static int removeRound (int pos) {
 			int nr = getNoOfRounds ();
 			if (nr > 0) {
-				if (xx >= 0) {
+				if (pos >= 0) {
 					// The chosen round's games go, but the list loses its last label, so labels
 					// stay numbered 1..n.
-					speelDagArray.remove (xx);
+					speelDagArray.remove (pos);
 					// The count drops by one before the zero test, so nr here is the count left.
 					rListModel.remove (--nr);
 					if (nr == 0)
 						// deleted last round, refresh: no options possible
 						Menus.numbersChangeMenus (LAST_ROUND_REMOVED);
 					return 0;
-				} // if xx>=0
+				} // if pos>=0
 				else
 					return -1;
 			} else {
@@ -152,16 +152,16 @@ import javax.swing.event.ListSelectionListener;
 		} // removeRound
 
 		public static void highLevelRemoveRound () {
-			int xx = roundList.getSelectedIndex ();
-			if (Rounds.removeRound (xx) != -1) {
+			int pos = roundList.getSelectedIndex ();
+			if (Rounds.removeRound (pos) != -1) {
 				TourOptions.setDirtyBit (true);
 				// When the removed round was the last one, selection moves back one; with no
 				// rounds left this gives -1.
-				if (xx >= getNoOfRounds ())
+				if (pos >= getNoOfRounds ())
 					// last round deleted
 					// select deleted round (or last remaining round
 					// if last round deleted)
-					roundList.setSelectedIndex (xx-1);
+					roundList.setSelectedIndex (pos-1);
 				paintScreen ();
 			}
 		}
@@ -182,10 +182,10 @@ import javax.swing.event.ListSelectionListener;
 
 		public static void highLevelAddRound () {
 			if (Ranking.getNoOfPlayers () > 0) {
-				int xx = roundList.getSelectedIndex ();
-				// With no selection xx is -1, so the round is put first and selected.
-				Rounds.addRound (xx+1);
-				roundList.setSelectedIndex (xx+1);
+				int pos = roundList.getSelectedIndex ();
+				// With no selection pos is -1, so the round is put first and selected.
+				Rounds.addRound (pos+1);
+				roundList.setSelectedIndex (pos+1);
 				paintScreen ();
 				TourOptions.setDirtyBit (true);
 			}

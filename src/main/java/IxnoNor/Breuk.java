@@ -51,17 +51,17 @@ public final class Breuk implements Kinterface
 	/**
 	 * returns a concatenated string of all fractions
 	 */
-	public static String arrayToString( Breuk[] bark )
+	public static String arrayToString( Breuk[] breuken )
 	{
 		StringBuilder stringBuffer = new StringBuilder();
 		// Output stops at the first null entry or at the first entry equal to 0/0. For example,
 		// {2/3, 1/0, 0/0, 4/0} gives "2/3 1 ".
-		for( int i = 0; i < bark.length; i++ )
+		for( int i = 0; i < breuken.length; i++ )
         {
-            if( bark[i] == null ) break;
-            if( bark[i].noemer != 0 ) stringBuffer.append( (bark[i].teller  + "/" + bark[i].noemer) + " " );
-            else if( bark[i].teller == 0 ) break;
-            else stringBuffer.append( (bark[i].teller   + " ") );
+            if( breuken[i] == null ) break;
+            if( breuken[i].noemer != 0 ) stringBuffer.append( (breuken[i].teller  + "/" + breuken[i].noemer) + " " );
+            else if( breuken[i].teller == 0 ) break;
+            else stringBuffer.append( (breuken[i].teller   + " ") );
         }
         return( stringBuffer.toString() );
     }

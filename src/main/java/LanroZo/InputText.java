@@ -36,11 +36,11 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
     Comment cmm;
     String begintekst;			// De tekst zoals initieel mee gegeven aan de constructor
     JCheckBox dateTickBox;		// De checkbox om het aanpassen van de datum te bepalen
-    EnterDate sd;				// Het waarde scherm
+    EnterDate dateSpinner;				// Het waarde scherm
     boolean enableDate;			// JA / NEE aanpassen datum
     String initialDate;         // De datum zoals initieel mee gegeven aan de constructor
 
-    public InputText(String title, String text,String intDate, Comment cmt, boolean storeDate) {
+    public InputText(String title, String text,String initDate, Comment cmt, boolean storeDate) {
 
     	int gridx = 0;
 
@@ -53,8 +53,8 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
     	}
     	else begintekst = "";
 
-    	initialDate = intDate;
-    	System.out.println("[InputText] initialdate = " + intDate);
+    	initialDate = initDate;
+    	System.out.println("[InputText] initialdate = " + initDate);
 
     	// Bepaal de titel in de Frame
 	    setTitle( title );
@@ -119,15 +119,15 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
 			gbc.insets = new Insets(0,6,0,0);
 			// A null date means no stored date, so the checkbox starts unticked and the date field
 			// starts disabled.
-			enableDate = intDate != null;
-			if (enableDate) sd = new EnterDate(intDate);
-			else sd = new EnterDate();
+			enableDate = initDate != null;
+			if (enableDate) dateSpinner = new EnterDate(initDate);
+			else dateSpinner = new EnterDate();
 			dateTickBox.setSelected(enableDate);
-			sd.setEnabled(enableDate);
+			dateSpinner.setEnabled(enableDate);
 			System.out.println("setEnabled1 = " + enableDate);
 
 			dateTickBox.addItemListener(this);
-			buttons.add(sd,gbc);
+			buttons.add(dateSpinner,gbc);
 			gbc.insets = new Insets(0,0,0,0);
 		}
 
@@ -177,7 +177,7 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
     	if (enableDate) {
         	// Only read when the checkbox is ticked; the date is written as dd/MM/yyyy, e.g. 5
         	// March 2024 becomes "05/03/2024", and compared to initialDate in that form.
-        	Date date = (Date)sd.getValue();
+        	Date date = (Date)dateSpinner.getValue();
 			SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
 			String s = format.format(date);
 			System.out.println("[INPUTTEXT] date s = " + s);
@@ -208,7 +208,7 @@ public final class InputText extends JDialog implements ActionListener, KeyListe
 	   			// event flips the selection exactly once.
 	   			enableDate = !enableDate;
 	   			dateTickBox.setSelected(enableDate);
-	   			sd.setEnabled(enableDate);
+	   			dateSpinner.setEnabled(enableDate);
 	   			System.out.println("setEnabled2 = " + enableDate);
 		}
 	}

@@ -391,10 +391,10 @@ public final class PredictOpponent extends JDialog implements ActionListener,
 
 
     /**
-     * nOO[id] counts the simulations in which id was the opponent. Each count becomes a percentage
-     * of all simulations.
+     * numberOfOpponent[id] counts the simulations in which id was the opponent. Each count becomes a
+     * percentage of all simulations.
      */
-    void showResults(int idPlayerInSession, int[] nOO) {
+    void showResults(int idPlayerInSession, int[] numberOfOpponent) {
 
         JFrame frame = new JFrame("Possible opponents in Round " + (Rounds.getNoOfRounds() + 1));
         JPanel panel = new JPanel();
@@ -408,9 +408,9 @@ public final class PredictOpponent extends JDialog implements ActionListener,
         noOfPossibleOpponents = 0;
 
         // add all players which have a non-zero occurrence
-        for (i=0; i<nOO.length; i++) {
+        for (i=0; i<numberOfOpponent.length; i++) {
 
-            if (nOO[i] > 0) {
+            if (numberOfOpponent[i] > 0) {
 
                     // A placeholder game, used only so that assignColor and toString show the
                     // pairing with colors.
@@ -421,7 +421,7 @@ public final class PredictOpponent extends JDialog implements ActionListener,
                     str = new StringBuilder(g.toString());
                     str.append(" ");
                     // append percentage
-                    percentage = (double)(nOO[i] * 100) / (double)(Defaults.getNoOfSimulations());
+                    percentage = (double)(numberOfOpponent[i] * 100) / (double)(Defaults.getNoOfSimulations());
                     if (percentage < 10.0) {
                         // The padding right-aligns values: "  5.0%", " 18.5%", "100.0%".
                         str.append("  " + myFormatter0_0.format(percentage) + "%");
@@ -475,16 +475,16 @@ public final class PredictOpponent extends JDialog implements ActionListener,
 
         // copy all names; the user gets probability 100, all others 70
         // Rows follow the order of Ranking.getNames().
-        String[] rrNamesArray = Ranking.getNames();
+        String[] namesArray = Ranking.getNames();
 
         for (int i=0; i<noOfPlayers; i++) {
             // The user starts at 100%, so againstWho picks the user unless another row is raised
             // to 100 above it.
-            if (rrNamesArray[i].equals(Defaults.userName)) {
-                this.frequencyArray[i] = new PlayerPresent(rrNamesArray[i], 100);
+            if (namesArray[i].equals(Defaults.userName)) {
+                this.frequencyArray[i] = new PlayerPresent(namesArray[i], 100);
             }
             else {
-                this.frequencyArray[i] = new PlayerPresent(rrNamesArray[i], 70);
+                this.frequencyArray[i] = new PlayerPresent(namesArray[i], 70);
             }
         }
 

@@ -139,11 +139,11 @@ public final  class TourOptions implements Kinterface
     {
       if (dirtyBit)
       {
-        int nn = JOptionPane.showConfirmDialog(null,"Do you want to save the settings of\nthe tournament you are closing?","",JOptionPane.YES_NO_CANCEL_OPTION);
+        int answer = JOptionPane.showConfirmDialog(null,"Do you want to save the settings of\nthe tournament you are closing?","",JOptionPane.YES_NO_CANCEL_OPTION);
         // Choosing Yes does not stop the close; the tournament is cleared whatever the save does.
-        if (nn == JOptionPane.YES_OPTION)
+        if (answer == JOptionPane.YES_OPTION)
           TourFile.suggestToSave();
-        else if (nn == JOptionPane.CANCEL_OPTION||nn == JOptionPane.CLOSED_OPTION)
+        else if (answer == JOptionPane.CANCEL_OPTION||answer == JOptionPane.CLOSED_OPTION)
           return -1;
         dirtyBit = false;
       }

@@ -92,8 +92,8 @@ ActionListener, FocusListener, KeyListener, Kinterface {
     SpeelDag curSpD = Rounds.getSpeelDag(-1);
 
     // CONSTRUCTOR
-    public AddPairing(int gamePos, boolean doIt) {
-        doEdit = doIt;
+    public AddPairing(int gamePos, boolean doEdit) {
+        this.doEdit = doEdit;
         // Without a current round nothing is built or shown, and the dialog stays empty and
         // invisible.
         if (curSpD == null)

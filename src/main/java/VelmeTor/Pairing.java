@@ -56,11 +56,11 @@ import javax.swing.event.ListSelectionListener;
 public final class Pairing extends JDialog implements ListSelectionListener, ActionListener, KeyListener,ItemListener, Kinterface {
    int noOfPlayers = Ranking.getNoOfPlayers();
    JButton pairButton, cancelButton, helpButton, selectAllButton;
-   JList whiteList;
+   JList presentList;
    static int seedNumberPreparation;
    GridBagConstraints gbc;
    GridBagLayout gbl;
-   EnterDate sd;
+   EnterDate dateSpinner;
    boolean addDate = true;
    JCheckBox dateBox;
 
@@ -73,17 +73,17 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
           setModal(true);
          // The list shows at most 40 rows; beyond that it scrolls.
          int max_visible_rows = Math.min(noOfPlayers,40);
-         JPanel whiteArea = new JPanel();
+         JPanel dialogArea = new JPanel();
 
 
-         whiteList = new JList(Ranking.getNames());
-         whiteList.setVisibleRowCount(max_visible_rows);
-         whiteList.setPrototypeCellValue("Jan Van Oosterweide  "); // pad length of list
-         whiteList.addListSelectionListener(this);
-         whiteList.addKeyListener(this);
-         JScrollPane whiteListPane = new JScrollPane(whiteList,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-         whiteListPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Present"),BorderFactory.createEmptyBorder(0,5,5,5)));
-         whiteArea.add(whiteListPane);
+         presentList = new JList(Ranking.getNames());
+         presentList.setVisibleRowCount(max_visible_rows);
+         presentList.setPrototypeCellValue("Jan Van Oosterweide  "); // pad length of list
+         presentList.addListSelectionListener(this);
+         presentList.addKeyListener(this);
+         JScrollPane presentListPane = new JScrollPane(presentList,ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED,ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+         presentListPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createTitledBorder("Present"),BorderFactory.createEmptyBorder(0,5,5,5)));
+         dialogArea.add(presentListPane);
          JPanel	buttonArea = new JPanel();
          gbl = new GridBagLayout();
          buttonArea.setLayout(gbl);
@@ -123,13 +123,13 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
          buttonArea.add(dateBox,gbc);
          gbc.insets = new Insets(0,0,0,0);
          gbc.gridy++;
-         sd = new EnterDate();
-         sd.setEnabled(addDate);
-         buttonArea.add(sd,gbc);
+         dateSpinner = new EnterDate();
+         dateSpinner.setEnabled(addDate);
+         buttonArea.add(dateSpinner,gbc);
 
-         whiteArea.add(buttonArea);
+         dialogArea.add(buttonArea);
 
-         add(whiteArea);
+         add(dialogArea);
          pack();
          setLocationRelativeTo(null); // center
          setVisible(true);
@@ -155,17 +155,17 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
       if (btnSource == pairButton || btnSource == cancelButton)
       {
       if(btnSource == pairButton) {  // pair persons
-         Object whiteListObject[] = whiteList.getSelectedValues();
-         if(whiteListObject != null) {
-            int n = whiteListObject.length;
-            int[] whiteListArray = new int[n];
-            if(whiteListArray != null){
+         Object selectedNames[] = presentList.getSelectedValues();
+         if(selectedNames != null) {
+            int n = selectedNames.length;
+            int[] selectedIDs = new int[n];
+            if(selectedIDs != null){
                         // Parity seed for assignColor's final tie-break: the sum of the low bits
                         // of each selected name's first character.
                         seedNumberPreparation = 0;
                         for(int i = 0; i < n; i++) {
-                           whiteListArray[i] = Names.getPlayerID((String)whiteListObject[i]);
-                           seedNumberPreparation += (((String)whiteListObject[i]).charAt(0) & 1);
+                           selectedIDs[i] = Names.getPlayerID((String)selectedNames[i]);
+                           seedNumberPreparation += (((String)selectedNames[i]).charAt(0) & 1);
                         }
                         switch(TourOptions.getPairingType()){
                             //The *keizertypes* are treated similarly
@@ -179,7 +179,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
                                  if(currentRoundNo < 0 || Rounds.getSpeelDag(currentRoundNo).getNoOfGames() > 0) {
                                      currentRoundNo = Rounds.addRound(-1) - 1;
                                  }
-                                 new KeizerTypePairing(whiteListArray,n,whiteListObject);
+                                 new KeizerTypePairing(selectedIDs,n,selectedNames);
                                  SpeelDag currentSpeelDag = Rounds.getSpeelDag(currentRoundNo);
                                  if (currentSpeelDag != null) {
                                      // 'A' picks colours at random, the other types balance them
@@ -200,7 +200,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
                                  Rounds.gotoLastRound();
                                 if(addDate){
                                     // The date is only read when "Store date" is ticked.
-                                    Date date = (Date) sd.getValue();
+                                    Date date = (Date) dateSpinner.getValue();
                                     SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
                                     String theDate = formatter.format(date);
                                     currentSpeelDag.setDate(theDate);
@@ -208,7 +208,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
                                 break;//The last round is displayed so we can see the results.
 
                             case 'R':
-                                 new RoundRobin(whiteListArray,n);
+                                 new RoundRobin(selectedIDs,n);
 
                                 iexit = 1;
                                 break;
@@ -244,14 +244,14 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
          {
              allNames[i] = i;
          }
-         whiteList.setSelectedIndices(allNames);
+         presentList.setSelectedIndices(allNames);
       }
    }
 
    public void valueChanged(ListSelectionEvent e) {
       // An odd number of selected players cannot all be paired, and none is nothing to pair, so
       // Pair is disabled; an even count above zero enables it.
-      if((whiteList.getSelectedIndices().length & 1) == 1 || whiteList.isSelectionEmpty()) {
+      if((presentList.getSelectedIndices().length & 1) == 1 || presentList.isSelectionEmpty()) {
          pairButton.setEnabled(false);
       } else {
          pairButton.setEnabled(true);
@@ -263,7 +263,7 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
          // Each item event flips the flag, so addDate tracks the checkbox only because both start
          // out true.
          addDate = !addDate;
-         sd.setEnabled(addDate);
+         dateSpinner.setEnabled(addDate);
      }
    }
 
@@ -306,8 +306,8 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
       whiteAsBlack = Ranking.getNumBlack(whiteNo);
       blackAsWhite = Ranking.getNumWhite(blackNo);
       blackAsBlack = Ranking.getNumBlack(blackNo);
-      int whiteFower = (whiteAsWhite + whiteAsBlack);
-      int blackFower = (blackAsWhite + blackAsBlack);
+      int whiteNoOfGames = (whiteAsWhite + whiteAsBlack);
+      int blackNoOfGames = (blackAsWhite + blackAsBlack);
       // The current white has a balanced history, so the black player's imbalance decides: swap if
       // black has had white less often.
       if(whiteAsWhite == whiteAsBlack) {
@@ -327,10 +327,10 @@ public final class Pairing extends JDialog implements ListSelectionListener, Act
             }
          } else {
             // pick the assignment that keeps the worst colour imbalance smallest
-            blackDist = Math.max(Math.abs(((double)whiteAsWhite + 1) / ((double)whiteFower + 1) - 0.5),
-                                 Math.abs((double)blackAsWhite / ((double)blackFower + 1) - 0.5));
-            whiteDist = Math.max(Math.abs((double)whiteAsWhite / ((double)whiteFower + 1) - 0.5),
-                                 Math.abs(((double)blackAsWhite + 1) / ((double)blackFower + 1) - 0.5));
+            blackDist = Math.max(Math.abs(((double)whiteAsWhite + 1) / ((double)whiteNoOfGames + 1) - 0.5),
+                                 Math.abs((double)blackAsWhite / ((double)blackNoOfGames + 1) - 0.5));
+            whiteDist = Math.max(Math.abs((double)whiteAsWhite / ((double)whiteNoOfGames + 1) - 0.5),
+                                 Math.abs(((double)blackAsWhite + 1) / ((double)blackNoOfGames + 1) - 0.5));
             // Example: the current white has 2 white and 1 black game, the current black has 1
             // white and 2 black. Keeping gives max(|3/4-0.5|, |1/4-0.5|) = 0.25; swapping gives
             // max(|2/4-0.5|, |2/4-0.5|) = 0, so the colours are swapped. Equal distances stay

@@ -47,7 +47,8 @@ public class PlayerAttributesTest {
     Gui.onEventThread(Ranking::highLevelAddPlayer);
     assertEquals(Arrays.asList("GOOSSENS BART", "Jan Jansen", "Peeters Anna", "Wouters Els"), names());
     assertEquals(Arrays.asList(2230, 1720, 1650, 1390), Arrays.asList(
-        Ranking.try2(0, 8), Ranking.try2(1, 8), Ranking.try2(2, 8), Ranking.try2(3, 8)));
+        Ranking.getColumnValue(0, 8), Ranking.getColumnValue(1, 8), Ranking.getColumnValue(2, 8),
+        Ranking.getColumnValue(3, 8)));
     assertEquals(303, Ranking.getPlayerNumClub(Names.getPlayerID("Wouters Els")));
   }
 

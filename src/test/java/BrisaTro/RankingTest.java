@@ -61,9 +61,9 @@ public class RankingTest {
     assertArrayEquals(new int[] {16666, 0, 15000, 5000}, scores()); // a bye is 2/3 of the own value
     assertEquals(Arrays.asList("2", "Cees", "1.50", "1", "1", "0", "50", "0", "1600", "10", "1800", "1.00", "false"),
         Arrays.asList(column(1)));
-    assertEquals("1.67", Ranking.try2(0, 2));
-    assertEquals(Boolean.TRUE, Ranking.try2(0, 12));
-    assertEquals(1, Ranking.try2(2, 7)); // Dirk's absence
+    assertEquals("1.67", Ranking.getColumnValue(0, 2));
+    assertEquals(Boolean.TRUE, Ranking.getColumnValue(0, 12));
+    assertEquals(1, Ranking.getColumnValue(2, 7)); // Dirk's absence
     assertTrue(Ranking.toString(1).startsWith("  2. Cees                                  1.50   1   1   0     50   0  1600   10  1800   1.00    \n"));
 
     TourOptions.setCompensationForBye("1"); // a whole number is that many points
@@ -73,7 +73,7 @@ public class RankingTest {
 
   String[] column(int i) {
     String[] row = new String[13];
-    for (int col = 0; col < 13; col++) row[col] = String.valueOf(Ranking.try2(i, col));
+    for (int col = 0; col < 13; col++) row[col] = String.valueOf(Ranking.getColumnValue(i, col));
     return row;
   }
 
@@ -83,8 +83,8 @@ public class RankingTest {
     Rounds.gotoRound(1);
     // second pass values: Anton 2005, Bert 1780, Cees 1610, Dirk 1405; Dirk starts from his bonus 1.5
     assertArrayEquals(new int[] {178000 + 200500 * 2 / 3, 0, 140500 / 2 + 178000, 161000 / 2 + 15000}, scores());
-    assertEquals("20.05", Ranking.try2(0, 11));
-    assertEquals(-20, Ranking.try2(3, 9));
+    assertEquals("20.05", Ranking.getColumnValue(0, 11));
+    assertEquals(-20, Ranking.getColumnValue(3, 9));
   }
 
   @Test
@@ -113,7 +113,7 @@ public class RankingTest {
     tournament('A');
     Rounds.gotoRound(1);
     assertArrayEquals(new int[] {16666, 0, 15000, 5000}, scores());
-    assertEquals(1600, Ranking.try2(1, 10));
+    assertEquals(1600, Ranking.getColumnValue(1, 10));
     assertTrue(Ranking.isA(2, 1));
     assertFalse(Ranking.isA(2, 2));
     assertTrue(Ranking.isA(0, 3));
@@ -135,7 +135,7 @@ public class RankingTest {
     Ranking.calcRanking(3);
     assertEquals(5000 + 10000, Ranking.getScore(cees));
     assertEquals(5000 + 10000 + 10000, Ranking.getScore(dirk));
-    assertEquals(2, Ranking.try2(Arrays.asList(Ranking.getNames()).indexOf("Cees"), 7));
+    assertEquals(2, Ranking.getColumnValue(Arrays.asList(Ranking.getNames()).indexOf("Cees"), 7));
 
     TourOptions.setCity(false);
     Ranking.calcRanking(3);

@@ -47,7 +47,7 @@ public class TourPropertiesTest {
     Rounds.addRound(-1);
     Rounds.getSpeelDag(0).addGame(Names.getPlayerID("Ann"), Names.getPlayerID("Bob"), 1, -1, null);
     Rounds.gotoRound(0);
-    assertEquals("1.00", Ranking.try2(0, 2));
+    assertEquals("1.00", Ranking.getColumnValue(0, 2));
 
     Gui.whenShown(TourProperties.class, d -> {
       d.scoringSysButton[2].setSelected(true); // Keizer
@@ -55,7 +55,7 @@ public class TourPropertiesTest {
     });
     Gui.onEventThread(() -> new TourProperties(false));
     assertEquals('K', TourOptions.getScoringType());
-    assertEquals("39.00", Ranking.try2(0, 2)); // Bob's value in the second pass
+    assertEquals("39.00", Ranking.getColumnValue(0, 2)); // Bob's value in the second pass
   }
 
   @Test
