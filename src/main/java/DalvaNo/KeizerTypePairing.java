@@ -110,9 +110,7 @@ public final class KeizerTypePairing implements Kinterface {
 		byte betweenPlayers[][] = new byte[noOfPlayers][noOfPlayers];
 		System.out.println("UPDATECROSSTABLE: noOfPlayers = " + noOfPlayers);
 		if (betweenPlayers != null) {
-			// The value named minRoundsInBetween is really the maximum number of games against the
-			// same opponent.
-			int minRoundsInBetween = TourOptions.getMaxGamesAgainstSameOpponent();
+			int maxGamesAgainstSameOpponent = TourOptions.getMaxGamesAgainstSameOpponent();
 			SpeelDag sd;
 
 			// Go through all speeldagen and count how many games someone has played against
@@ -144,8 +142,8 @@ public final class KeizerTypePairing implements Kinterface {
 										// Tel dit als meerdere gespeelde partij tussen deze
 										// spelers. Vermijd dat er veel 'dubbele' rondes gaan
 										// worden afgewerkt
-										if (minRoundsInBetween == 1 || (noOfRounds - r) < TourOptions.getMinRoundsInBetween()) {
-											betweenPlayers[x][y] = (byte)minRoundsInBetween;
+										if (maxGamesAgainstSameOpponent == 1 || (noOfRounds - r) < TourOptions.getMinRoundsInBetween()) {
+											betweenPlayers[x][y] = (byte)maxGamesAgainstSameOpponent;
 										}
 										else betweenPlayers[x][y]++;
 									}
@@ -366,22 +364,22 @@ public final class KeizerTypePairing implements Kinterface {
 	   	return 0;                                	  	// Geen spelers meer, dus pairing ok
 	}
     /**
-     * Same as HE but limited to positions st..eind-1, with no intra check and with whiteFirst
-     * passed to the stored games.
+     * Same as HE but limited to positions st..eind-1, with no intra check and with the games
+     * inserted from board pos on.
      */
-    private int AB(int st, int eind, int whiteFirst) {
+    private int AB(int st, int eind, int pos) {
 
 		// Recursief backtracken
    		if (st < eind) {                     		  	// Er moeten nog spelers volgen
 
-          	if (uitgeloot[st]) return AB(st+1,eind,whiteFirst);
+          	if (uitgeloot[st]) return AB(st+1,eind,pos);
 
 	   		for (int h = Math.min(eind-1,st+scharnier); h > st; h--) {
 	    	  	if ((!uitgeloot[h])&& (!(haveMet[st][h]))) {
 			      	uitgeloot[h] = true;
-					if (AB(st+1,eind,whiteFirst) != -1) {
+					if (AB(st+1,eind,pos) != -1) {
 		     		 	System.out.println("GAME ADDED");
-              			nieuweSpD.addGameInRawMode(playerIDs[st],playerIDs[h],whiteFirst);
+              			nieuweSpD.addGameInRawMode(playerIDs[st],playerIDs[h],pos);
 			      		return 0;
 					}
 	      			uitgeloot[h] = false;
@@ -391,9 +389,9 @@ public final class KeizerTypePairing implements Kinterface {
 			for (int h = st + scharnier+1; h < eind; h++) {
              	if ((!uitgeloot[h])&& (!(haveMet[st][h]))) {
 		      		uitgeloot[h] = true;
-					if (AB(st+1,eind,whiteFirst) != -1) {
+					if (AB(st+1,eind,pos) != -1) {
 					  	System.out.println("GAME ADDED");
-              		  	nieuweSpD.addGameInRawMode(playerIDs[st],playerIDs[h],whiteFirst);
+              		  	nieuweSpD.addGameInRawMode(playerIDs[st],playerIDs[h],pos);
 					  	return 0;
 					}
 					uitgeloot[h] = false;
