@@ -175,8 +175,7 @@ public final class TourFile implements Kinterface{
         				currRound = Rounds.getSpeelDag(currRoundNo);
        					
        					{ // datum
-       					CharSequence inputStr = line.subSequence(0, line.length());
-       					Matcher dateMatcher = datePattern.matcher(inputStr);
+       					Matcher dateMatcher = datePattern.matcher(line);
        					if (dateMatcher.find()) {
        						date = line.substring(dateMatcher.start(), dateMatcher.end());
        						currRound.setDate(ParseDate.convertString(date, "dd/mm/yyyy"));
@@ -188,8 +187,7 @@ public final class TourFile implements Kinterface{
        				} //"ROUND" case of wel "RONDE"
        				
        				else if (infoPart == 1) { // tweede deel: spelers
-       					CharSequence inputStr = line.subSequence(0, line.length());
-       					Matcher playerMatcher = playerPattern.matcher(inputStr);
+       					Matcher playerMatcher = playerPattern.matcher(line);
        					if (playerMatcher.find()) { // we hebben een speler gedetecteerd
        						String playerName;
        						StringTokenizer secondSt;
@@ -232,13 +230,11 @@ public final class TourFile implements Kinterface{
        								line = line.substring(0,indexOfResult);
        							}
        							else {
-       								CharSequence inputStr = line.subSequence(0, line.length());
-       
-       								Matcher gamesMatcher = gamesPattern.matcher(inputStr);
+       								Matcher gamesMatcher = gamesPattern.matcher(line);
        								boolean gamesFound = gamesMatcher.find();
        						
        								if (!gamesFound) {
-       									gamesMatcher = twoThirdsPattern.matcher(inputStr);
+       									gamesMatcher = twoThirdsPattern.matcher(line);
        									gamesFound = gamesMatcher.find();
        								}
        								

@@ -72,7 +72,7 @@ import javax.swing.JOptionPane;
 
 							System.out.println ("Ronde " + r + " , wit = " + nw + ", zwart = " + nb);
 
-							callList.addGame (players[nw], (nb == -1) ? -1 : players[nb], 0x00, -1, null);
+							callList.addGame (players[nw], (nb == -1) ? -1 : players[nb], NO_RESULT, -1, null);
 
 							// next game of this round
 							po++;

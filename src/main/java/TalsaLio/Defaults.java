@@ -155,7 +155,6 @@ public final class Defaults implements Kinterface
                                 // Only a valid number changes clubNo; otherwise the previous value
                                 // stays.
                                 if( value != -1 ) clubNo = value;
-                                else value = 0;
                             }
                             break;
                         case scoreIterationsCmd:                 // scoreIterations
