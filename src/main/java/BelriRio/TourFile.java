@@ -310,7 +310,7 @@ public static void suggestToSave() {
         if (out != null) {
       	System.out.println("Outputfile "+outputFile.getAbsolutePath());
         out.write("###################### DEFAULTS ###################\n");
-        out.write(command[Kinterface.versionCmd]+" = "+Kinterface.tourfileVersion+"\n");
+        out.write(command[Kinterface.versionCmd]+" = "+Kinterface.PROGRAM_VERSION+"\n");
         out.write(command[Kinterface.tournamentCmd]+" = "+TourOptions.getTournamentName()+" # Naam van het tornooi\n");
         out.write(command[Kinterface.tempoCmd]+" = "+TourOptions.getTournamentTempo()+" # Tempo gebruikt (een beschrijving, bv. 2u/40 zetten + 1u KO)\n");
 		out.write(command[Kinterface.scoringTypeCmd]+" = "+TourOptions.getScoringType()+" # ScoringType: N=normaal, E=elo, K=Keizer, A=A/B systeem\n");
@@ -406,7 +406,7 @@ public static void suggestToSave() {
 				noOfPlayers = Ranking.getNoOfPlayers();
 				noOfRounds = Rounds.getNoOfRounds();
 				out.write("Tournoi : "+TourOptions.getTournamentName()+"\r\n");
-				out.write("PairTwo version: Keizer.jar version "+Kinterface.tourfileVersion+"\r\n");
+				out.write("PairTwo version: Keizer.jar version "+Kinterface.PROGRAM_VERSION+"\r\n");
 				out.write("Nombre de participants : "+noOfPlayers+" ; "+noOfRounds+" rondes\r\n");
 				out.write("Envoyé par : "+VSFElo.getUserData()+"\r\n");
 				out.write("Date fin de tournoi : "+ParseDate.convertString(dateOfLastRoundString, "dd-mm-yyyy")+"\r\n");

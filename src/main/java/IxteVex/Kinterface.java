@@ -31,7 +31,6 @@ public interface Kinterface{
     };
     //number of entries in command
     int AANTAL_COMMANDS= 36;
-    String tourfileVersion = PROGRAM_VERSION;
     //indexes into command[] of the keywords of a tournament file and of keizer.cfg
     int versionCmd = 0, scoringTypeCmd = 3, pairingTypeCmd = 4, scoreIterationsCmd = 6,
         keizerStartValueCmd = 7, equalKeizerValueAllowedCmd = 8, kMagnificationCmd = 9,
